@@ -1,0 +1,91 @@
+package app.hangman;
+
+import java.lang.reflect.Field;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import hangman.playw.hangmanvacations.GameMIDlet;
+
+// Test helper: starts the real GameMIDlet in MicroEmulator's headless mode and presses its keys.
+final class Emulator {
+    static final int FIRE = -5, BACK = -7, UP = -1, DOWN = -2;
+    static GameMIDlet midlet;
+    static HangmanCanvas canvas;
+
+    static void start() throws Exception {
+        Headless.main(new String[]{"--usesystemclassloader", "--rms", "memory", "--propertiesjad", "hangmanvacations.jad",
+                GameMIDlet.class.getName()});
+        for (int i = 0; i < 200 && canvas == null; i++) {
+            Thread.sleep(50);
+            if (MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet) {
+                midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
+                canvas = (HangmanCanvas) Display.getDisplay(midlet).getCurrent();
+            }
+        }
+    }
+
+    // Starts the game and answers the first run's questions: English, sound off, past the splash.
+    static void startToMenu() throws Exception {
+        start();
+        waitFor(2, 0);
+        press(FIRE);
+        waitFor(2, 1);
+        press(BACK);
+        waitFor(2, 2);
+        press(FIRE);
+        waitFor(2, 3);
+    }
+
+    static void press(int keyCode) throws InterruptedException {
+        canvas.keyPressed(keyCode);
+        Thread.sleep(130);
+        canvas.keyReleased(keyCode);
+        Thread.sleep(330);
+    }
+
+    static void type(String keys) throws InterruptedException {
+        for (int i = 0; i < keys.length(); i++) {
+            press(keys.charAt(i));
+        }
+    }
+
+    static boolean waitFor(int state, int state2) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (HangmanCanvas.screenState == state && HangmanCanvas.screenState2 == state2) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("screen " + state + "/" + state2 + " not reached; at "
+                + HangmanCanvas.screenState + "/" + HangmanCanvas.screenState2);
+    }
+
+    // Moves the highlight to the menu item with this text and confirms it.
+    static void choose(String item) throws Exception {
+        for (int i = 0; i < 20 && !item.equals(get("selectedItem")); i++) {
+            press(DOWN);
+        }
+        if (!item.equals(get("selectedItem"))) {
+            throw new AssertionError(item + " not in the menu");
+        }
+        press(FIRE);
+    }
+
+    static String label(int index) throws Exception {
+        return ((String[]) get("labels"))[index];
+    }
+
+    static Object get(String name) throws Exception {
+        Field field = HangmanCanvas.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(canvas);
+    }
+
+    static void set(String name, Object value) throws Exception {
+        Field field = HangmanCanvas.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(canvas, value);
+    }
+}
