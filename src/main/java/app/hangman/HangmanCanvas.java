@@ -4091,7 +4091,7 @@ public final class HangmanCanvas extends Canvas {
         }
         if (!boxesDrawn) {
             limit = 6;
-            resetLimit();
+            startRound();
         }
         dirty = true;
 
@@ -4458,13 +4458,6 @@ public final class HangmanCanvas extends Canvas {
             }
         }
         this.dirty = true;
-    }
-
-    // A new game (not a continued one) starts with every life of the limit.
-    private void resetLimit() {
-        this.attempts = 0;
-        this.extraSteps = 0;
-        this.livesRemaining = this.limit;
     }
 
     private void checkSavedWins() {
