@@ -64,13 +64,48 @@ final class Emulator {
 
     // Moves the highlight to the menu item with this text and confirms it.
     static void choose(String item) throws Exception {
-        for (int i = 0; i < 20 && !item.equals(get("selectedItem")); i++) {
-            press(DOWN);
+        String[] items = (String[]) get("menuItems");
+        int target = 1;
+        while (target < items.length && !item.equals(items[target])) {
+            target++;
         }
-        if (!item.equals(get("selectedItem"))) {
+        if (target == items.length) {
             throw new AssertionError(item + " not in the menu");
         }
+        for (int i = 0; i < 20 && !item.equals(get("selectedItem")); i++) {
+            press(((Integer) get("selectedIndex")).intValue() < target ? DOWN : UP);
+        }
         press(FIRE);
+    }
+
+    // Types a letter by multi-tap with the language's keypad map and submits it.
+    static void guess(char letter) throws Exception {
+        Thread.sleep(1000); // a new letter, not the next one of the last key
+        for (int digit = 0; digit < HangmanCanvas.activeCharset.length; digit++) {
+            char[] keys = HangmanCanvas.activeCharset[digit];
+            for (int tap = 0; tap < keys.length; tap++) {
+                if (keys[tap] == letter) {
+                    for (int i = 0; i <= tap; i++) {
+                        press('0' + digit);
+                    }
+                    press(FIRE);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no key for " + letter);
+    }
+
+    // Confirms the story screens until the player may guess (screen 29).
+    static void playUntilGuessing() throws Exception {
+        for (int i = 0; i < 60 && HangmanCanvas.screenState2 != 29; i++) {
+            press(FIRE);
+        }
+        waitFor(4, 29);
+    }
+
+    static String word() throws Exception {
+        return (String) get("currentWord2");
     }
 
     static String label(int index) throws Exception {
