@@ -15,6 +15,7 @@ import hangman.playw.hangmanvacations.GameMIDlet;
 
 // Main game canvas: holds the static resources, state fields and constructor, and sets up full-screen mode.
 public final class HangmanCanvas extends Canvas {
+    // Names of the category word files
     private static final String[] categoryFiles = new String[]{"hangman2cat1", "hangman2cat2", "hangman2cat3", "hangman2cat4", "hangman2cat5", "hangman2cat6"};
     private static final String[] languageLabels = new String[]{"LANGUAGE", "LANGUE", "SPRACHE", "LINGUA", "IDIOMA"};
     private static final String[] languageNames = new String[]{"ENGLISH", "FRANÇAIS", "DEUTSCH", "ITALIANO", "ESPAÑOL"};
@@ -23,24 +24,36 @@ public final class HangmanCanvas extends Canvas {
     private static String[][] wordLists;
     public static BitmapFont smallFont;
     public static BitmapFont bigFont;
+    // Sprite sheet holding the menu buttons
     private static SpriteSheet menuResources;
     private static SpriteSheet assetTable;
+    // Logo image drawn on the menu title area
     public static Image backgroundImage;
+    // Banner tile drawn across the top of the screen
     private Image background;
+    // Full-screen menu background
     private static Image backgroundImage2;
     private boolean imagesLoaded2;
+    // Set once the menu banner and logo have been loaded
     private boolean busy;
     private boolean gameOver;
     private int scrollOffset;
+    // Keeps the game loop running
     private boolean dirty2;
+    // Real time not yet consumed by fixed-length updates
     private long frameAccumulator;
     private long endTime;
+    // Last real-world timestamp used for elapsed-time accumulation
     private long elapsedMillis2;
+    // Accumulated real time spent in the playing screens
     private long elapsedTime;
     private long currentTime2;
+    // Game time advanced by every update
     public long currentTime;
     private GameMIDlet midlet;
+    // Current top-level state
     public static byte screenState = 0;
+    // Current screen within the top-level state
     public static byte screenState2;
     public long lastKeyTime;
     public long baseTime;
@@ -50,6 +63,7 @@ public final class HangmanCanvas extends Canvas {
     private int activeItem;
     private String selectedItem;
     private int selectedIndex = 0;
+    // 1-based index of the topmost item shown on screen
     private int firstVisibleIndex = 1;
     private boolean fading;
     private boolean hasExtraPanel;
@@ -66,12 +80,18 @@ public final class HangmanCanvas extends Canvas {
     public boolean showMessage = false;
     public String playerName = "";
     public static boolean[] keyDown;
+    // Number of presses of each key counted in the current update
     public static byte[] keyEdgeCounts;
+    // Number of presses of each key since the last update
     public static byte[] keyPending;
+    // Text typed with the number keys
     public static final StringBuffer inputBuffer;
+    // Maximum number of characters that can be entered
     public static int drawMode;
+    // Whether key presses are typed into inputBuffer
     public static boolean debugMode = false;
     public static boolean charsetLoaded = false;
+    // Characters reachable by multi-tapping each number key
     public static char[][] activeCharset;
     public static char[][] keypadMapping;
     public static char[][] keypadMappingUpper;
@@ -80,18 +100,30 @@ public final class HangmanCanvas extends Canvas {
     public static long lastKeyTime2;
     public static int letterIndex;
     public static int lastKeyCode;
+    // X position of the intro icon image
     public static int cursorX2;
+    // Y position of the intro icon image
     public static int cursorY2;
+    // Width in pixels of the intro icon image
     public static int playwWidth;
+    // Height in pixels of the intro icon image
     public static int columnCount;
+    // Step counter within the current intro animation stage
     public static int letterIndex2;
     public static long animStartTime;
+    // Current intro animation stage
     public static int animStep = 0;
+    // X position of the intro logo image
     public static int hintCount;
+    // Y position of the intro logo image
     public static int wrongGuesses;
+    // Height in pixels of the intro logo image
     public static int correctGuesses;
+    // Intro icon image
     public static Image iconImage;
+    // Intro logo image
     public static Image buttonImage;
+    // Loading progress
     private static byte saveState = 0;
     public int panelX;
     public int lineBase;
@@ -137,13 +169,16 @@ public final class HangmanCanvas extends Canvas {
     private boolean autoSubmit;
     private int[] guessedFlags;
     private short[][] ranges;
+    // Per category: slot 0 is set once every word was used, slot i + 1 marks word i as used
     private boolean[][] visitedCells = new boolean[5][];
     private boolean[] bannerVisible = new boolean[5];
     private boolean[] categoryStarted = new boolean[5];
     private String currentWord2 = "";
     private int letterCount;
     private String enteredText = "";
+    // Key input is ignored while this is false
     private static boolean canDraw;
+    // Allows text entry while in state 4
     private static boolean animating;
     private int category = -1;
     private int previousCategory = category;
@@ -252,6 +287,7 @@ public final class HangmanCanvas extends Canvas {
     private static String[] buttonLabels;
     public static PageEntry[] pageEntries;
     public static int hintsPerGame;
+    // Key of the payload cipher
     public static int[] lookupTable;
 
     static {
