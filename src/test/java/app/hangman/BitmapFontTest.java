@@ -169,19 +169,26 @@ public class BitmapFontTest {
     public void textCentredInABoxIsDrawnInItsMiddle() {
         Image image = Image.createImage(128, 40);
         font.drawText(image.getGraphics(), "MENU", 0, 0, 128, 40, 3);
-        int[] pixels = new int[128 * 40];
-        image.getRGB(pixels, 0, 128, 0, 0, 128, 40);
-        int left = 128, right = -1, top = 40, bottom = -1;
-        for (int i = 0; i < pixels.length; i++) {
-            if ((pixels[i] & 0xffffff) != 0xffffff) {
-                left = Math.min(left, i % 128);
-                right = Math.max(right, i % 128);
-                top = Math.min(top, i / 128);
-                bottom = Math.max(bottom, i / 128);
-            }
-        }
+        int[] box = drawnBox(image);
+        int left = box[0], right = box[1], top = box[2], bottom = box[3];
         assertTrue("something is drawn", right >= 0);
         assertTrue(Math.abs((left + right) - 127) <= 3);
         assertTrue(top > 5 && bottom < 35);
+    }
+
+    /** {left, right, top, bottom} of what is drawn on a white 128 x 40 image. */
+    static int[] drawnBox(Image image) {
+        int[] pixels = new int[128 * 40];
+        image.getRGB(pixels, 0, 128, 0, 0, 128, 40);
+        int[] box = {128, -1, 40, -1};
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] & 0xffffff) != 0xffffff) {
+                box[0] = Math.min(box[0], i % 128);
+                box[1] = Math.max(box[1], i % 128);
+                box[2] = Math.min(box[2], i / 128);
+                box[3] = Math.max(box[3], i / 128);
+            }
+        }
+        return box;
     }
 }

@@ -99,17 +99,8 @@ public class SpriteSheetTest {
         SpriteSheet ticks = load("ticks.ajo");
         Image image = Image.createImage(128, 40);
         ticks.drawFrame(image.getGraphics(), 3, 120, 20, 0, Graphics.VCENTER | Graphics.RIGHT);
-        int[] pixels = new int[128 * 40];
-        image.getRGB(pixels, 0, 128, 0, 0, 128, 40);
-        int left = 128, right = -1, top = 40, bottom = -1;
-        for (int i = 0; i < pixels.length; i++) {
-            if ((pixels[i] & 0xffffff) != 0xffffff) {
-                left = Math.min(left, i % 128);
-                right = Math.max(right, i % 128);
-                top = Math.min(top, i / 128);
-                bottom = Math.max(bottom, i / 128);
-            }
-        }
+        int[] box = BitmapFontTest.drawnBox(image);
+        int left = box[0], right = box[1], top = box[2], bottom = box[3];
         int w = ticks.frameWidth(3);
         int h = ticks.frameHeight(3);
         assertTrue(left >= 120 - w && right < 120);
