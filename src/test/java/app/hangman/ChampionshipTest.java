@@ -52,6 +52,15 @@ public class ChampionshipTest {
         Emulator.choose(Emulator.label(16));
     }
 
+    // Back pauses; the pause menu saves and leaves; Play > Championship then asks about the saved game (9).
+    private static void saveAndLeaveThenPlayAgain() throws Exception {
+        Emulator.press(Emulator.BACK);
+        Emulator.waitFor(5, 47);
+        Emulator.choose(Emulator.label(56));
+        playChampionship();
+        Emulator.waitFor(2, 9);
+    }
+
     @Test
     public void championshipScoresSavesContinuesAndEnds() throws Exception {
         playChampionship();
@@ -72,12 +81,8 @@ public class ChampionshipTest {
         saved.readLong();
         assertEquals(1, saved.readByte());
 
-        // back pauses; the pause menu saves and leaves; Play > Championship asks to continue the same word
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(5, 47);
-        Emulator.choose(Emulator.label(56));
-        playChampionship();
-        Emulator.waitFor(2, 9);
+        // continuing the saved game gives the same word
+        saveAndLeaveThenPlayAgain();
         Emulator.choose(Emulator.label(25));
         Emulator.playUntilGuessing();
         assertEquals(word, Emulator.word());
@@ -89,11 +94,7 @@ public class ChampionshipTest {
         assertEquals(5, intField("limit"));
 
         // the saved game erased after the question (18): a new game
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(5, 47);
-        Emulator.choose(Emulator.label(56));
-        playChampionship();
-        Emulator.waitFor(2, 9);
+        saveAndLeaveThenPlayAgain();
         Emulator.choose(Emulator.label(64));
         Emulator.waitFor(2, 18);
         Emulator.press(Emulator.FIRE);
