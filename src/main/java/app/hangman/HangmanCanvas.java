@@ -869,7 +869,7 @@ public final class HangmanCanvas extends Canvas {
 					}
 
 					if (keyEdgeCounts[6] > 0) {
-						 setState((byte) 12, currentTime);
+						 setState((byte) 13, currentTime);
 						return;
 					}
 
@@ -1275,7 +1275,7 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[12] > 0) {
 
 					GameEngine.getInstance().stop();
-					if (difficulty == 2) {
+					if (difficulty == 2 && clearSavedGame) {
 						// up to two extra tries, never more than six in total
 						extraSteps = 2;
 						while (limit - attempts + extraSteps > 6) {
@@ -4671,7 +4671,7 @@ public final class HangmanCanvas extends Canvas {
                     for (int i = 0; i < this.bannerVisible.length; i++) {
                         out.writeBoolean(this.bannerVisible[i]);
                     }
-                    for (int i = 0; i < this.guessedChars.length; i++) {
+                    for (int i = 0; i < this.attempts; i++) {
                         out.writeChar(this.guessedChars[i]);
                     }
                     for (int i = 0; i < 5; i++) {

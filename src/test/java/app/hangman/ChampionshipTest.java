@@ -15,6 +15,7 @@ public class ChampionshipTest {
     @BeforeClass
     public static void startGame() throws Exception {
         Emulator.startToMenu();
+        Emulator.type("1980"); // the cheat keys: '*' uncovers a word
     }
 
     private static int intField(String name) throws Exception {
@@ -52,13 +53,27 @@ public class ChampionshipTest {
         Emulator.choose(Emulator.label(16));
     }
 
-    // Back pauses; the pause menu saves and leaves; Play > Championship then asks about the saved game (9).
-    private static void saveAndLeaveThenPlayAgain() throws Exception {
+    // Back pauses; the pause menu saves and leaves.
+    private static void saveAndLeave() throws Exception {
         Emulator.press(Emulator.BACK);
         Emulator.waitFor(5, 47);
         Emulator.choose(Emulator.label(56));
+    }
+
+    // Play > Championship then asks about the saved game (9).
+    private static void saveAndLeaveThenPlayAgain() throws Exception {
+        saveAndLeave();
         playChampionship();
         Emulator.waitFor(2, 9);
+    }
+
+    // Waits through a solved word's screens: true when the extra lives show on the BONUS! screen (45),
+    // which comes before a next word of under 10 letters; false when the next word comes at once (46).
+    private static boolean bonusShows() throws Exception {
+        while (HangmanCanvas.screenState2 < 45) {
+            Thread.sleep(25);
+        }
+        return HangmanCanvas.screenState2 == 45;
     }
 
     @Test
@@ -74,24 +89,6 @@ public class ChampionshipTest {
         Emulator.playUntilGuessing();
         // four lives were left: two extra lives make six again
         assertEquals(6, intField("limit"));
-        miss(3);
-        String word = Emulator.word();
-        DataInputStream saved = GameMIDlet.readRecord("hangman2comp");
-        assertTrue(saved.readBoolean());
-        saved.readLong();
-        assertEquals(1, saved.readByte());
-
-        // continuing the saved game gives the same word
-        saveAndLeaveThenPlayAgain();
-        Emulator.choose(Emulator.label(25));
-        Emulator.playUntilGuessing();
-        assertEquals(word, Emulator.word());
-        assertEquals(expected, intField("score"));
-        assertEquals(3, intField("attempts"));
-        solve();
-        Emulator.playUntilGuessing();
-        // three lives were left: two more make five
-        assertEquals(5, intField("limit"));
 
         // the saved game erased after the question (18): a new game
         saveAndLeaveThenPlayAgain();
@@ -102,16 +99,53 @@ public class ChampionshipTest {
         assertEquals(0, intField("score"));
         assertEquals(6, intField("limit"));
 
-        // a word, then a full hangman ends it: the win bonus and the stats screen
-        solve();
+        // five words won, three misses, and this category's used words in memory: saved on leaving
+        miss(3);
+        String word = Emulator.word();
+        int category = intField("category");
+        int index = intField("currentWord");
+        boolean[][] used = (boolean[][]) Emulator.get("visitedCells");
+        for (int i = 0; i < used.length; i++) {
+            used[i] = i == category ? used[i] : null;
+        }
+        Emulator.set("wins", new Integer(5));
+        saveAndLeave();
+        // continued as after a new start, with no used words in memory: the same word, and its category's used words back
+        Emulator.set("visitedCells", new boolean[5][]);
+        playChampionship();
+        Emulator.waitFor(2, 9);
+        Emulator.choose(Emulator.label(25));
         Emulator.playUntilGuessing();
+        assertEquals(word, Emulator.word());
+        assertEquals(3, intField("attempts"));
+        assertEquals(5, intField("wins"));
+        boolean[] started = (boolean[]) Emulator.get("categoryStarted");
+        for (int i = 0; i < started.length; i++) {
+            assertEquals(i == category, started[i]);
+        }
+        assertTrue(((boolean[][]) Emulator.get("visitedCells"))[category][index + 1]);
+
+        // three lives were left: two more make five, and confirm on the BONUS! screen adds none again
+        solve();
         int score = intField("score");
+        while (!bonusShows()) {
+            Emulator.waitFor(4, 29);
+            miss(2);
+            Emulator.press('*');
+            Emulator.press(Emulator.FIRE);
+        }
+        assertEquals(5, intField("limit"));
+        Emulator.press(Emulator.FIRE);
+        assertEquals(5, intField("limit"));
+
+        // a full hangman ends it: six words won give a win bonus of 10 %, then the stats screen
+        Emulator.waitFor(4, 29);
         miss(intField("limit") - 1);
         missOnce();
         Emulator.waitFor(4, 38);
         Emulator.waitFor(2, 10);
-        assertEquals(score, intField("score"));
-        assertEquals(1, intField("wins"));
+        assertEquals(score + score / 10, intField("score"));
+        assertEquals(6, intField("wins"));
         DataInputStream ended = GameMIDlet.readRecord("hangman2comp");
         assertFalse(ended.readBoolean());
         Emulator.press(Emulator.FIRE);

@@ -110,14 +110,12 @@ public class RankingTest {
         Emulator.choose(Emulator.label(47));
         Emulator.waitFor(2, 11);
         assertEquals(2, HangmanCanvas.pageEntries.length);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(2, 3);
+        Emulator.press(Emulator.BACK); // back to the ranking menu
+        Emulator.waitFor(2, 13);
 
-        // with the server stopped: the error, then back to the menu
+        // with the server stopped: the error, then back to the ranking menu
         server.destroy();
         server.waitFor();
-        Emulator.choose(Emulator.label(8));
-        Emulator.waitFor(2, 13);
         Emulator.choose(Emulator.label(47));
         Thread.sleep(1000);
         assertTrue(Emulator.canvas.currentScreen != null);
