@@ -18,7 +18,7 @@
 // The answer's body is the result byte and its data (HTTP 200); a string is a length byte and
 // ISO-8859-1 bytes. The list holds the first five, then the player's own entry when lower (the
 // game shows "..." before it). Players and scores stay in memory while the server runs, sorted
-// by score (best game of each player). A GET answers the ranking as text, for people.
+// by score (best game of each player).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,10 +33,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalTime;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +47,6 @@ public class RankingServer {
         int words;
         int misses;
         long order;
-        int[] statistics = new int[0];
 
         Player(String name) {
             this.name = name;
@@ -71,88 +67,58 @@ public class RankingServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             byte[] request = exchange.getRequestBody().readAllBytes();
-            byte[] answer;
-            String log;
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                answer = rankingText().getBytes(StandardCharsets.ISO_8859_1);
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
-                log = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> text";
-            } else {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                DataOutputStream out = new DataOutputStream(bytes);
-                StringBuilder line = new StringBuilder();
-                try {
-                    answer(new DataInputStream(new ByteArrayInputStream(request)), out, line);
-                } catch (EOFException e) {
-                    bytes.reset();
-                    out.writeByte(6);
-                    out.writeByte(2);
-                    line.append(" body too short -> 6 (2)");
-                }
-                answer = bytes.toByteArray();
-                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                log = "POST " + request.length + " bytes:" + line;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            try {
+                answer(new DataInputStream(new ByteArrayInputStream(request)), out);
+            } catch (EOFException e) {
+                bytes.reset();
+                out.writeByte(6);
+                out.writeByte(2);
             }
+            byte[] answer = bytes.toByteArray();
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(answer);
             }
-            System.out.println(LocalTime.now().truncatedTo(ChronoUnit.SECONDS) + " " + log);
-        } catch (RuntimeException e) {
-            System.out.println(LocalTime.now().truncatedTo(ChronoUnit.SECONDS) + " failed: " + e);
         }
     }
 
-    private static void answer(DataInputStream in, DataOutputStream out, StringBuilder log) throws IOException {
+    private static void answer(DataInputStream in, DataOutputStream out) throws IOException {
         int type = in.readUnsignedByte();
         String code = readString(in).toUpperCase();
-        log.append(" type ").append(type).append(" user '").append(code).append("'");
         switch (type) {
-            case 3: // connect
+            case 3: // connect: ask the player for a name
                 out.writeByte(0);
-                log.append(" connect -> 0 (ask a name)");
                 return;
             case 2: { // register a name
                 String name = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).trim().toUpperCase();
-                log.append(" register '").append(name).append("'");
                 if (!validName(name)) {
                     out.writeByte(2);
-                    log.append(" -> 2 (not a valid name)");
                 } else if (players.containsKey(name)) {
-                    String suggestion = suggest(name);
                     out.writeByte(3);
-                    writeString(out, suggestion);
-                    log.append(" -> 3 (taken, suggest ").append(suggestion).append(")");
+                    writeString(out, suggest(name));
                 } else {
                     players.put(name, new Player(name));
                     out.writeByte(0);
-                    log.append(" -> 0 (registered)");
                 }
                 return;
             }
             case 0: { // a score, then the ranking
-                int list = in.readUnsignedByte();
-                int[] statistics = new int[in.readUnsignedByte()];
-                for (int i = 0; i < statistics.length; i++) {
-                    statistics[i] = in.readInt();
-                }
+                in.readUnsignedByte(); // the list asked for
+                in.skipNBytes(4L * in.readUnsignedByte()); // the play statistics
                 in.readUnsignedByte(); // 5
                 String name = readString(in).toUpperCase();
                 in.readUnsignedByte(); // 1
                 int score = in.readInt();
                 int words = in.readUnsignedByte();
                 int misses = in.readUnsignedByte();
-                String who = code.isEmpty() ? name : code;
-                log.append(" list ").append(list).append(" name '").append(name).append("' score ").append(score)
-                        .append(" words ").append(words).append(" misses ").append(misses)
-                        .append(" stats ").append(Arrays.toString(statistics));
-                Player player = players.get(who);
+                Player player = players.get(code.isEmpty() ? name : code);
                 if (player == null) {
-                    out.writeByte(7);
-                    log.append(" -> 7 (unknown user)");
+                    out.writeByte(7); // unknown user
                     return;
                 }
-                player.statistics = statistics;
                 if (score > player.score) {
                     player.score = score;
                     player.words = words;
@@ -182,13 +148,11 @@ public class RankingServer {
                         out.writeInt(p.misses);
                     }
                 }
-                log.append(" -> 0 (").append(shown.size()).append(" entries, place ").append(place).append(")");
                 return;
             }
-            default:
+            default: // an unknown request
                 out.writeByte(6);
                 out.writeByte(1);
-                log.append(" -> 6 (1: unknown request)");
         }
     }
 
@@ -202,18 +166,6 @@ public class RankingServer {
         }
         list.sort(Comparator.comparingInt((Player p) -> -p.score).thenComparingLong(p -> p.order));
         return list;
-    }
-
-    private static String rankingText() {
-        StringBuilder text = new StringBuilder();
-        List<Player> list = ranking();
-        for (int i = 0; i < list.size(); i++) {
-            Player p = list.get(i);
-            text.append(i + 1).append(". ").append(p.name).append(' ').append(p.score).append(" (words ")
-                    .append(p.words).append(", misses ").append(p.misses).append(", stats ")
-                    .append(Arrays.toString(p.statistics)).append(")\n");
-        }
-        return text.append(players.size()).append(" players registered\n").toString();
     }
 
     private static boolean validName(String name) {

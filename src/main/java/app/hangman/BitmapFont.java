@@ -11,12 +11,10 @@ import javax.microedition.lcdui.Graphics;
  * the phone's own lcdui Font, which the .nfont file names; every text stays
  * readable, the accented capitals of the five languages included.
  *
- * .nfont file, 17 bytes, big-endian:
- *   'N' 'F' 'N' 'T', version (1),
+ * .nfont file, 10 bytes:
  *   face, style, size (the javax.microedition.lcdui.Font constants),
  *   line gap (signed byte, pixels between two lines),
- *   text colour (int, 0xRRGGBB),
- *   outline colour (int, 0xAARRGGBB; alpha 0 = no outline).
+ *   text colour, outline colour (red, green, blue each).
  *
  * Wrapped text is kept as lines {first, last, width}: the indices of the
  * first and last char of the line in the text and its width in pixels
@@ -44,17 +42,12 @@ public final class BitmapFont {
 
     /** Reads a font from the bytes of an .nfont file. */
     public static BitmapFont create(byte[] data) {
-        if (data == null || data.length < 17 || data[0] != 'N' || data[1] != 'F'
-                || data[2] != 'N' || data[3] != 'T' || data[4] != 1) {
-            throw new IllegalArgumentException("not an .nfont file");
-        }
-        Font font = Font.getFont(data[5] & 0xff, data[6] & 0xff, data[7] & 0xff);
-        return new BitmapFont(font, data[8], readInt(data, 9), readInt(data, 13));
+        Font font = Font.getFont(data[0] & 0xff, data[1] & 0xff, data[2] & 0xff);
+        return new BitmapFont(font, data[3], readColour(data, 4), readColour(data, 7));
     }
 
-    private static int readInt(byte[] data, int at) {
-        return ((data[at] & 0xff) << 24) | ((data[at + 1] & 0xff) << 16)
-                | ((data[at + 2] & 0xff) << 8) | (data[at + 3] & 0xff);
+    private static int readColour(byte[] data, int at) {
+        return ((data[at] & 0xff) << 16) | ((data[at + 1] & 0xff) << 8) | (data[at + 2] & 0xff);
     }
 
     public int charWidth(char c) {
@@ -84,7 +77,7 @@ public final class BitmapFont {
 
     /**
      * Draws a text with its anchor point at x, y (MIDP anchor: LEFT, HCENTER
-     * or RIGHT with TOP, VCENTER, BASELINE or BOTTOM; 0 is TOP | LEFT).
+     * or RIGHT with TOP or VCENTER).
      * The text is not wrapped; '\n' starts a new line.
      */
     public void drawString(Graphics g, String text, int x, int y, int anchor) {
@@ -104,10 +97,6 @@ public final class BitmapFont {
         }
         if ((anchor & Graphics.VCENTER) != 0) {
             y -= blockHeight >> 1;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            y -= blockHeight;
-        } else if ((anchor & Graphics.BASELINE) != 0) {
-            y -= font.getBaselinePosition();
         }
         drawLines(g, chars, lines, 0, lines.length, x, y, blockWidth, anchor);
     }
@@ -131,8 +120,6 @@ public final class BitmapFont {
         int blockHeight = blockHeight(lines.length);
         if ((anchor & Graphics.VCENTER) != 0) {
             y += (boxHeight - blockHeight) >> 1;
-        } else if ((anchor & (Graphics.BOTTOM | Graphics.BASELINE)) != 0) {
-            y += boxHeight - blockHeight;
         }
         drawLines(g, text, lines, 0, lines.length, x, y, width, anchor);
     }
@@ -177,13 +164,11 @@ public final class BitmapFont {
             } else if ((anchor & Graphics.RIGHT) != 0) {
                 lineX += width - line[2];
             }
-            if ((outline >>> 24) != 0) {
-                g.setColor(outline & 0xffffff);
-                g.drawChars(text, line[0], length, lineX - 1, y, Graphics.TOP | Graphics.LEFT);
-                g.drawChars(text, line[0], length, lineX + 1, y, Graphics.TOP | Graphics.LEFT);
-                g.drawChars(text, line[0], length, lineX, y - 1, Graphics.TOP | Graphics.LEFT);
-                g.drawChars(text, line[0], length, lineX, y + 1, Graphics.TOP | Graphics.LEFT);
-            }
+            g.setColor(outline);
+            g.drawChars(text, line[0], length, lineX - 1, y, Graphics.TOP | Graphics.LEFT);
+            g.drawChars(text, line[0], length, lineX + 1, y, Graphics.TOP | Graphics.LEFT);
+            g.drawChars(text, line[0], length, lineX, y - 1, Graphics.TOP | Graphics.LEFT);
+            g.drawChars(text, line[0], length, lineX, y + 1, Graphics.TOP | Graphics.LEFT);
             g.setColor(colour);
             g.drawChars(text, line[0], length, lineX, y, Graphics.TOP | Graphics.LEFT);
         }

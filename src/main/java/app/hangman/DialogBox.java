@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * HangmanCanvas.updateKeyCounts(), as gameLoop does once a frame), repaints and sleeps, and
  * returns when the dialog is answered. Key indexes as handleKey gives them: 5 fire, 4 left soft
  * key, 12 the key 5 (confirm), 6 right soft key (back), 7..16 the keys 0..9, 17 clear, 19 '*'.
+ * The second text (text2) that each method takes is always "" in the game and is not shown.
  */
 public final class DialogBox extends Screen {
 
@@ -34,7 +35,7 @@ public final class DialogBox extends Screen {
 
     private static final int SCREEN_W = 128;
     private static final int SCREEN_H = 160;
-    private static final int SOFT_KEY_H = 12;
+    private static final int SOFT_KEY_H = 16;
     private static final int BOX_X = 4;
     private static final int BOX_W = SCREEN_W - 2 * BOX_X;
     private static final int TEXT_W = BOX_W - 12;
@@ -52,41 +53,26 @@ public final class DialogBox extends Screen {
     private final int boxH;
     private final int extraY;
 
-    /** Frames shown so far (blinking cursor, waiting dots). */
-    private volatile int frame;
     /** The text typed so far (input). */
     private volatile String typed = "";
     /** Whether the typed text is long enough to be confirmed (input). */
     private volatile boolean complete;
 
-    private DialogBox(int mode, String text, String text2, BitmapFont font) {
+    private DialogBox(int mode, String text, BitmapFont font) {
         this.mode = mode;
         this.font = font;
         lineHeight = font.height + font.lineGap;
-        String[] first = wrap(font, text);
-        String[] second = wrap(font, text2);
-        int extraH = mode == MODE_INPUT ? lineHeight + 8 : (mode == MODE_WAIT ? 10 : 0);
+        short[][] ranges = font.wrapText(text.toCharArray(), TEXT_W);
+        int extraH = mode == MODE_INPUT ? lineHeight + 8 : 0;
         int maxLines = (SCREEN_H - 2 * SOFT_KEY_H - 2 * PAD - extraH) / lineHeight;
-        int count = Math.min(first.length + second.length, Math.max(maxLines, 0));
+        int count = Math.min(ranges.length, maxLines);
         lines = new String[count];
         for (int i = 0; i < count; i++) {
-            lines[i] = i < first.length ? first[i] : second[i - first.length];
+            lines[i] = text.substring(ranges[i][0], ranges[i][1] + 1);
         }
         boxH = 2 * PAD + count * lineHeight + extraH;
         boxY = Math.max(0, (SCREEN_H - SOFT_KEY_H - boxH) >> 1);
         extraY = boxY + PAD + count * lineHeight + 2;
-    }
-
-    private static String[] wrap(BitmapFont font, String text) {
-        if (text == null || text.length() == 0) {
-            return new String[0];
-        }
-        short[][] ranges = font.wrapText(text.toCharArray(), TEXT_W);
-        String[] lines = new String[ranges.length];
-        for (int i = 0; i < ranges.length; i++) {
-            lines[i] = text.substring(ranges[i][0], ranges[i][1] + 1);
-        }
-        return lines;
     }
 
     /**
@@ -94,7 +80,7 @@ public final class DialogBox extends Screen {
      * (type 1: confirm answers 1, back answers 2) and waits for the answer.
      */
     public static int ask(String text, String text2, int type, HangmanCanvas canvas, BitmapFont font) {
-        DialogBox box = new DialogBox(type == 1 ? MODE_QUESTION : MODE_MESSAGE, text, text2, font);
+        DialogBox box = new DialogBox(type == 1 ? MODE_QUESTION : MODE_MESSAGE, text, font);
         box.open(canvas);
         int answer = 0;
         while (answer == 0) {
@@ -109,9 +95,9 @@ public final class DialogBox extends Screen {
         return answer;
     }
 
-    /** Shows the text (with moving dots) until the thread (a request) has ended. */
+    /** Shows the text until the thread (a request) has ended. */
     public static void showWait(String text, String text2, HangmanCanvas canvas, Thread thread, BitmapFont font) {
-        DialogBox box = new DialogBox(MODE_WAIT, text, text2, font);
+        DialogBox box = new DialogBox(MODE_WAIT, text, font);
         box.open(canvas);
         do {
             box.step(canvas);
@@ -132,7 +118,7 @@ public final class DialogBox extends Screen {
      */
     public static String input(String text, String text2, HangmanCanvas canvas, int minLength, int maxLength,
             BitmapFont font) {
-        DialogBox box = new DialogBox(MODE_INPUT, text, text2, font);
+        DialogBox box = new DialogBox(MODE_INPUT, text, font);
         StringBuffer buffer = new StringBuffer();
         int lastKey = -1;
         long lastTime = 0L;
@@ -206,7 +192,6 @@ public final class DialogBox extends Screen {
         } catch (InterruptedException e) {
             // go on
         }
-        frame++;
         HangmanCanvas.updateKeyCounts();
     }
 
@@ -221,11 +206,6 @@ public final class DialogBox extends Screen {
 
     public void draw(Graphics g) {
         g.setClip(0, 0, SCREEN_W, SCREEN_H);
-        // darken what lies behind: every other row black
-        g.setColor(0);
-        for (int y = 0; y < SCREEN_H; y += 2) {
-            g.drawLine(0, y, SCREEN_W - 1, y);
-        }
         g.setColor(COLOR_BOX);
         g.fillRect(BOX_X, boxY, BOX_W, boxH);
         g.setColor(COLOR_OUTER);
@@ -239,64 +219,28 @@ public final class DialogBox extends Screen {
             y += lineHeight;
         }
 
-        int blink = frame & 15;
         if (mode == MODE_INPUT) {
             int fieldX = BOX_X + 8;
             int fieldW = BOX_W - 16;
-            int fieldH = lineHeight + 4;
             g.setColor(0);
-            g.fillRect(fieldX, extraY, fieldW, fieldH);
+            g.fillRect(fieldX, extraY, fieldW, lineHeight + 4);
             g.setColor(COLOR_INNER);
-            g.drawRect(fieldX, extraY, fieldW - 1, fieldH - 1);
-            String shown = blink < 8 ? typed + "_" : typed + " ";
-            font.drawString(g, shown, SCREEN_W >> 1, extraY + 3, Graphics.TOP | Graphics.HCENTER);
-        } else if (mode == MODE_WAIT) {
-            int lit = (frame >> 2) % 3;
-            for (int i = 0; i < 3; i++) {
-                g.setColor(i == lit ? COLOR_OUTER : COLOR_INNER);
-                g.fillRect((SCREEN_W >> 1) - 10 + i * 8, extraY, 4, 4);
-            }
+            g.drawRect(fieldX, extraY, fieldW - 1, lineHeight + 3);
+            font.drawString(g, typed, SCREEN_W >> 1, extraY + 3, Graphics.TOP | Graphics.HCENTER);
         }
 
+        // the soft keys, on a bar over the game's: plain squares, green yes / ok (grey while the
+        // typed text is too short), red no / cancel, white delete the last character
         int keyY = SCREEN_H - SOFT_KEY_H;
+        g.setColor(0);
+        g.fillRect(0, keyY, SCREEN_W, SOFT_KEY_H);
         if (mode != MODE_WAIT) {
-            drawTick(g, 0, keyY, mode != MODE_INPUT || complete);
+            g.setColor(mode != MODE_INPUT || complete ? 0x33dd33 : 0x808080);
+            g.fillRect(8, keyY + 2, 12, 12);
         }
-        if (mode == MODE_QUESTION || (mode == MODE_INPUT && typed.length() == 0)) {
-            drawCross(g, SCREEN_W - SOFT_KEY_H, keyY);
-        } else if (mode == MODE_INPUT) {
-            drawBackArrow(g, SCREEN_W - SOFT_KEY_H, keyY);
+        if (mode == MODE_QUESTION || mode == MODE_INPUT) {
+            g.setColor(mode == MODE_INPUT && typed.length() > 0 ? 0xffffff : 0xff4444);
+            g.fillRect(SCREEN_W - 20, keyY + 2, 12, 12);
         }
-    }
-
-    /** Left soft key: a tick (grey while the typed text is too short). */
-    private static void drawTick(Graphics g, int x, int y, boolean enabled) {
-        g.setColor(0);
-        g.fillRect(x, y, SOFT_KEY_H, SOFT_KEY_H);
-        g.setColor(enabled ? 0x00ff00 : 0x808080);
-        for (int d = 0; d < 2; d++) {
-            g.drawLine(x + 2, y + 5 + d, x + 4, y + 8 + d);
-            g.drawLine(x + 4, y + 8 + d, x + 9, y + 2 + d);
-        }
-    }
-
-    /** Right soft key: a cross (no / cancel). */
-    private static void drawCross(Graphics g, int x, int y) {
-        g.setColor(0);
-        g.fillRect(x, y, SOFT_KEY_H, SOFT_KEY_H);
-        g.setColor(0xff0000);
-        for (int d = 0; d < 2; d++) {
-            g.drawLine(x + 2 + d, y + 2, x + 8 + d, y + 9);
-            g.drawLine(x + 8 + d, y + 2, x + 2 + d, y + 9);
-        }
-    }
-
-    /** Right soft key: an arrow to the left (delete the last character). */
-    private static void drawBackArrow(Graphics g, int x, int y) {
-        g.setColor(0);
-        g.fillRect(x, y, SOFT_KEY_H, SOFT_KEY_H);
-        g.setColor(COLOR_OUTER);
-        g.fillTriangle(x + 2, y + 6, x + 6, y + 2, x + 6, y + 10);
-        g.fillRect(x + 6, y + 5, 4, 3);
     }
 }

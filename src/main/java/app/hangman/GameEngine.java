@@ -27,7 +27,6 @@ public final class GameEngine {
     private final Vector players = new Vector();    // Player or null, by song id, made at first play
 
     private Player current;
-    private boolean noSound;
 
     private GameEngine() {
     }
@@ -48,111 +47,43 @@ public final class GameEngine {
         if (id >= 0) {
             return id;
         }
-        byte[] data = null;
-        try {
-            data = ResourceLoader.getInstance().loadBytes(name);
-        } catch (Throwable t) {
-        }
         songNames.addElement(name);
-        songData.addElement(data);
+        songData.addElement(ResourceLoader.getInstance().loadBytes(name));
         players.addElement(null);
         return songNames.size() - 1;
     }
 
-    /**
-     * Stops the song playing and plays the song songId, looping when looping is set.
-     * With keepIfPlaying, a song already playing is left to go on.
-     */
+    /** Stops the song playing and plays the song songId, looping when looping is set. */
     public synchronized void play(int songId, boolean keepIfPlaying) {
-        if (keepIfPlaying && songId == currentSongId) {
-            return;
-        }
         stop();
-        if (songId < 0 || songId >= songNames.size()) {
-            return;
-        }
         currentSongId = songId;
-        if (noSound) {
-            return;
-        }
-        Player p = (Player) players.elementAt(songId);
         try {
-            if (p == null || p.getState() == Player.CLOSED) {
-                p = createPlayer((byte[]) songData.elementAt(songId));
+            Player p = (Player) players.elementAt(songId);
+            if (p == null) {
+                p = Manager.createPlayer(new ByteArrayInputStream((byte[]) songData.elementAt(songId)), "audio/midi");
                 players.setElementAt(p, songId);
-                if (p == null) {
-                    return;
-                }
+                p.realize();
             }
             p.setLoopCount(looping ? -1 : 1);
-            try {
-                p.setMediaTime(0L);
-            } catch (Throwable t) {
-                // some hosts cannot seek in MIDI: the song starts where it stopped
-            }
+            p.setMediaTime(0L);
             p.start();
             current = p;
         } catch (Throwable t) {
-            // this time silent: a new Player is made at the next play
-            players.setElementAt(null, songId);
-            if (p != null) {
-                try {
-                    p.close();
-                } catch (Throwable t2) {
-                }
-            }
+            // no sound on this host (no MIDI device, no song): the game goes on silently
         }
     }
 
     /** Stops the song playing, if any. */
     public synchronized void stop() {
         currentSongId = -1;
-        Player p = current;
+        try {
+            if (current != null) {
+                current.stop();
+                current.deallocate();
+            }
+        } catch (Throwable t) {
+            // a host without sound
+        }
         current = null;
-        if (p == null || p.getState() == Player.CLOSED) {
-            return;
-        }
-        try {
-            p.stop();
-        } catch (Throwable t) {
-        }
-        try {
-            p.deallocate();
-        } catch (Throwable t) {
-        }
-    }
-
-    // A realized Player for the song, or null when there is no song or no sound.
-    private Player createPlayer(byte[] data) {
-        if (data == null) {
-            return null;
-        }
-        Player p = null;
-        try {
-            p = Manager.createPlayer(new ByteArrayInputStream(data), "audio/midi");
-        } catch (Throwable t) {
-            p = null;
-        }
-        // no Player, or one already closed (the host could not open its MIDI device): no sound at all
-        if (p == null || p.getState() == Player.CLOSED) {
-            noSound = true;
-            if (p != null) {
-                try {
-                    p.close();
-                } catch (Throwable t) {
-                }
-            }
-            return null;
-        }
-        try {
-            p.realize();
-        } catch (Throwable t) {
-            try {
-                p.close();
-            } catch (Throwable t2) {
-            }
-            return null;
-        }
-        return p;
     }
 }

@@ -10,7 +10,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.rms.RecordStore;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
@@ -104,54 +103,31 @@ public final class GameRecords implements Runnable {
 
     private static void load() {
         loaded = true;
-        RecordStore store = null;
-        try {
-            store = RecordStore.openRecordStore(STORE_NAME, true);
-            if (store.getNumRecords() > 0) {
-                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+        DataInputStream in = GameMIDlet.readRecord(STORE_NAME);
+        if (in != null) {
+            try {
                 totalTime = in.readLong();
                 totalWords = in.readInt();
                 totalGames = in.readInt();
                 totalOther = in.readInt();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (Throwable e) {
-            // no record store here: the statistics live in memory only
-        } finally {
-            closeStore(store);
         }
     }
 
     private static void store() {
-        RecordStore store = null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
             out.writeLong(totalTime);
             out.writeInt(totalWords);
             out.writeInt(totalGames);
             out.writeInt(totalOther);
-            byte[] data = bytes.toByteArray();
-            store = RecordStore.openRecordStore(STORE_NAME, true);
-            if (store.getNumRecords() == 0) {
-                store.addRecord(data, 0, data.length);
-            } else {
-                store.setRecord(1, data, 0, data.length);
-            }
-        } catch (Throwable e) {
-            // kept in memory
-        } finally {
-            closeStore(store);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-    }
-
-    private static void closeStore(RecordStore store) {
-        if (store != null) {
-            try {
-                store.closeRecordStore();
-            } catch (Throwable e) {
-                // closed already
-            }
-        }
+        GameMIDlet.writeRecord(STORE_NAME, bytes);
     }
 
     private static void refresh() {
@@ -162,9 +138,7 @@ public final class GameRecords implements Runnable {
         details.setLength(0);
         details.append("THIS SESSION\nTIME ").append(formatTime(sessionTime))
                 .append("\nGAMES ").append(sessionGames)
-                .append("\nWORDS ").append(sessionWords)
-                .append("\nWORDS/GAME ").append(sessionGames > 0 ? sessionWords / sessionGames : 0)
-                .append("\nTIME/WORD ").append(formatTime(sessionWords > 0 ? sessionTime / sessionWords : 0L));
+                .append("\nWORDS ").append(sessionWords);
     }
 
     /** h:mm:ss */

@@ -316,9 +316,6 @@ public final class HangmanCanvas extends Canvas {
         super.setFullScreenMode(fullScreen);
     }
 
-    // ---- from piece 2
-
-
 	// Keys 5, 4 and 12 confirm, key 6 goes back; keys 1 and 15 scroll down,
 	// keys 0 and 9 scroll up.
 	private void processState() {
@@ -1406,8 +1403,6 @@ public final class HangmanCanvas extends Canvas {
 		}
 
 	}
-    // ---- from piece 3
-
 
 	private void scrollUp() {
 		if((currentTime - lastKeyTime) >= 300L) {
@@ -1618,8 +1613,6 @@ public final class HangmanCanvas extends Canvas {
 			setupScreen();
 		}
 	}
-    // ---- from piece 4
-
 
     public final void paint(Graphics graphics) {
         if (!this.dirty2) {
@@ -2742,8 +2735,6 @@ public final class HangmanCanvas extends Canvas {
                 return;
         }
     }
-    // ---- from piece 5
-
 
 	/**
 	 * Draws the left soft-key label: the sprite button, or the first text
@@ -3503,8 +3494,6 @@ public final class HangmanCanvas extends Canvas {
 				break;
 		}
 	}
-    // ---- from piece 6
-
 
     private void paintScreen(Graphics processKey) {
         if (dirty) {
@@ -4137,8 +4126,6 @@ public final class HangmanCanvas extends Canvas {
             }
         }
     }
-    // ---- from piece 7
-
 
     private void startRound() {
         if (difficulty == 2 && clearSavedGame) {
@@ -4761,8 +4748,6 @@ public final class HangmanCanvas extends Canvas {
             this.bottomY = 160;
         }
     }
-    // ---- from piece 8
-
 
     private void drawTextBox(Graphics graphics, boolean pointerLeft) {
         int startIndex;
@@ -5427,8 +5412,6 @@ public final class HangmanCanvas extends Canvas {
         smallFont.drawText(graphics, labels[30], this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 6);
         smallFont.drawText(graphics, String.valueOf(this.score), this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 10);
     }
-    // ---- from piece 9
-
 
     // One entry of the list sent back by the server
     public static class PageEntry {

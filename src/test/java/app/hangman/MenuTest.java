@@ -126,7 +126,7 @@ public class MenuTest {
         assertTrue(Emulator.canvas.showMessage);
         assertTrue(Emulator.canvas.playerName.startsWith("STATISTICS"));
         Emulator.type("9");
-        assertTrue(Emulator.canvas.playerName.indexOf("WORDS/GAME") >= 0);
+        assertTrue(Emulator.canvas.playerName.startsWith("THIS SESSION"));
         Emulator.type("1");
         assertFalse(Emulator.canvas.showMessage);
         Emulator.choose(Emulator.label(6));
