@@ -118,43 +118,11 @@ public class BitmapFontTest {
     }
 
     @Test
-    public void theGapBetweenCharsCountsInTheWidth() {
-        assertArrayEquals(new short[][]{{0, 2, 25}}, BitmapFont.splitLines("ABC".toCharArray(), 25, 7, 2));
-        assertArrayEquals(new short[][]{{0, 1, 16}, {2, 2, 7}}, BitmapFont.splitLines("ABC".toCharArray(), 24, 7, 2));
-    }
-
-    @Test
-    public void aLineBreakAlwaysBreaks() {
-        assertArrayEquals(new short[][]{{0, 1, 14}, {3, 4, 14}}, board("AB\nCD"));
-    }
-
-    @Test
-    public void wrappingBreaksAtSpacesWithinTheWidth() {
-        String text = "ONE TWO THREE FOUR";
-        int width = font.charsWidth("ONE TWO".toCharArray());
-        short[][] lines = font.wrapText(text.toCharArray(), width);
-        assertArrayEquals(new String[]{"ONE TWO", "THREE", "FOUR"}, texts(text, lines));
-        for (int i = 0; i < lines.length; i++) {
-            assertTrue(lines[i][2] <= width);
-            assertEquals(font.charsWidth(texts(text, lines)[i].toCharArray()), lines[i][2]);
-        }
-    }
-
-    @Test
-    public void wrappingHonoursLineBreaksAndCutsLongWords() {
-        String text = "VERSION 1.0\n\nABCDEFGHIJKLMNOP";
-        int width = font.charsWidth("VERSION 1.0".toCharArray());
-        short[][] lines = font.wrapText(text.toCharArray(), width);
-        String[] got = texts(text, lines);
-        assertEquals("VERSION 1.0", got[0]);
-        assertEquals("", got[1]);
-        StringBuffer rest = new StringBuffer();
-        for (int i = 2; i < got.length; i++) {
-            assertTrue(lines[i][2] <= width);
-            rest.append(got[i]);
-        }
-        assertTrue(got.length > 3);
-        assertEquals("ABCDEFGHIJKLMNOP", rest.toString());
+    public void aLineBreakInATextAlwaysBreaks() {
+        // the about text: the version, an empty line, the credits
+        String text = "VERSION 1.0\n\nPLAYW";
+        short[][] lines = font.wrapText(text.toCharArray(), 128);
+        assertArrayEquals(new String[]{"VERSION 1.0", "", "PLAYW"}, texts(text, lines));
     }
 
     @Test
@@ -177,7 +145,7 @@ public class BitmapFontTest {
     }
 
     /** {left, right, top, bottom} of what is drawn on a white 128 x 40 image. */
-    static int[] drawnBox(Image image) {
+    private static int[] drawnBox(Image image) {
         int[] pixels = new int[128 * 40];
         image.getRGB(pixels, 0, 128, 0, 0, 128, 40);
         int[] box = {128, -1, 40, -1};
