@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
@@ -182,15 +181,7 @@ public final class GameRecords implements Runnable {
             if (status != HttpConnection.HTTP_OK) {
                 throw new IOException("HTTP " + status);
             }
-            InputStream in = http.openInputStream();
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[256];
-            int read;
-            while ((read = in.read(chunk)) != -1) {
-                answer.write(chunk, 0, read);
-            }
-            in.close();
-            byte[] reply = answer.toByteArray();
+            byte[] reply = ResourceLoader.readAll(http.openInputStream());
             if (reply.length == 0) {
                 throw new IOException("empty answer");
             }

@@ -1,6 +1,7 @@
 package app.hangman;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 
@@ -22,18 +23,23 @@ public final class ResourceLoader {
             return null;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            in.close();
-            return out.toByteArray();
+            return readAll(in);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    // Everything a stream gives until its end; the stream is closed.
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     public Image loadImage(String name) {
