@@ -201,7 +201,6 @@ public final class DialogBox extends Screen {
         HangmanCanvas.inputBuffer.setLength(0);
         canvas.dirty = true;
         canvas.needsRedraw = true;
-        canvas.repaint();
     }
 
     public void draw(Graphics g) {
