@@ -4662,10 +4662,13 @@ public final class HangmanCanvas extends Canvas {
                         out.writeChar(this.guessedChars[i]);
                     }
                     for (int i = 0; i < 5; i++) {
-                        out.writeBoolean(this.visitedCells[i] != null);
+                        out.writeBoolean(this.visitedCells[i] != null || this.boxesDrawn && this.categoryStarted[i]);
                     }
                     GameMIDlet.writeRecord("hangman2comp", byteArrayOutputStream);
                     for (int i = 0; i < this.visitedCells.length; i++) {
+                        if (this.visitedCells[i] == null && this.boxesDrawn && this.categoryStarted[i]) {
+                            continue; // a continued game's category not read back yet keeps its record
+                        }
                         byteArrayOutputStream.reset();
                         out.flush();
                         if (this.visitedCells[i] != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Method;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -67,6 +68,20 @@ public class ChampionshipTest {
         Emulator.waitFor(2, 9);
     }
 
+    // Whether the category's record, as saved, holds this word as used.
+    private static boolean savedAsUsed(int category, int word) throws Exception {
+        DataInputStream record = GameMIDlet.readRecord("hangman2cat" + (category + 1));
+        record.skip(word + 1);
+        return record.readBoolean();
+    }
+
+    private static void assertStarted(int category, int other) throws Exception {
+        boolean[] started = (boolean[]) Emulator.get("categoryStarted");
+        for (int i = 0; i < started.length; i++) {
+            assertEquals(i == category || i == other, started[i]);
+        }
+    }
+
     // Waits through a solved word's screens: true when the extra lives show on the BONUS! screen (45),
     // which comes before a next word of under 10 letters; false when the next word comes at once (46).
     private static boolean bonusShows() throws Exception {
@@ -99,15 +114,20 @@ public class ChampionshipTest {
         assertEquals(0, intField("score"));
         assertEquals(6, intField("limit"));
 
-        // five words won, three misses, and this category's used words in memory: saved on leaving
+        // five words won, three misses, and the used words of this category and of one other: saved on leaving
         miss(3);
         String word = Emulator.word();
         int category = intField("category");
         int index = intField("currentWord");
+        int other = (category + 1) % 5;
         boolean[][] used = (boolean[][]) Emulator.get("visitedCells");
         for (int i = 0; i < used.length; i++) {
             used[i] = i == category ? used[i] : null;
         }
+        Method loadLines = HangmanCanvas.class.getDeclaredMethod("loadLines", new Class[]{String.class});
+        loadLines.setAccessible(true);
+        used[other] = new boolean[((String[]) loadLines.invoke(null, new Object[]{"langCat" + (other + 1) + "EN.dat"})).length + 1];
+        used[other][2] = true;
         Emulator.set("wins", new Integer(5));
         saveAndLeave();
         // continued as after a new start, with no used words in memory: the same word, and its category's used words back
@@ -119,11 +139,14 @@ public class ChampionshipTest {
         assertEquals(word, Emulator.word());
         assertEquals(3, intField("attempts"));
         assertEquals(5, intField("wins"));
-        boolean[] started = (boolean[]) Emulator.get("categoryStarted");
-        for (int i = 0; i < started.length; i++) {
-            assertEquals(i == category, started[i]);
-        }
+        assertStarted(category, other);
         assertTrue(((boolean[][]) Emulator.get("visitedCells"))[category][index + 1]);
+        // saved again at once: the other category, not read back yet, keeps its flag and used words
+        saveAndLeaveThenPlayAgain();
+        assertStarted(category, other);
+        assertTrue(savedAsUsed(category, index) && savedAsUsed(other, 1));
+        Emulator.choose(Emulator.label(25));
+        Emulator.playUntilGuessing();
 
         // three lives were left: two more make five, and confirm on the BONUS! screen adds none again
         solve();
