@@ -4236,7 +4236,7 @@ public final class HangmanCanvas extends Canvas {
             if (visitedEveryCategory) {
                 for (int i = 0; i < this.visitedCells.length; i++) {
                     if (this.bannerVisible[i]) {
-                        for (int j = 0; j < this.visitedCells[this.category].length - 1; j++) {
+                        for (int j = 0; j < this.visitedCells[i].length; j++) {
                             this.visitedCells[i][j] = false;
                         }
                         markVisitedWords();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -69,8 +72,19 @@ public class TimeTrialTest {
         assertEquals(1, ((Integer) Emulator.get("wins")).intValue());
         assertTrue(((Long) Emulator.get("idleTimeout")).longValue() >= 292000L + 20000L + 2000L);
         assertEquals(1, GameMIDlet.readRecord("hangman2contra").readByte());
+        // the other category has its last word left, every other word is used: that word comes, then every word is free again
+        int other = category == 1 ? 4 : 1;
+        Method loadLines = HangmanCanvas.class.getDeclaredMethod("loadLines", new Class[]{String.class});
+        loadLines.setAccessible(true);
+        String[] otherWords = (String[]) loadLines.invoke(null, new Object[]{"langCat" + (other + 1) + "EN.dat"});
+        boolean[][] used = (boolean[][]) Emulator.get("visitedCells");
+        used[other] = new boolean[otherWords.length + 1];
+        Arrays.fill(used[other], 1, otherWords.length, true);
+        Arrays.fill(used[category], true);
         Emulator.playUntilGuessing();
         assertFalse(word.equals(Emulator.word()));
+        assertEquals(otherWords[otherWords.length - 1], Emulator.word());
+        assertFalse(used[category][used[category].length - 1] || used[other][otherWords.length]);
 
         // the clock running out ends the game
         Emulator.set("idleTimeout", new Long(0L));
