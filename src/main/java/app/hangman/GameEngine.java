@@ -53,8 +53,14 @@ public final class GameEngine {
         return songNames.size() - 1;
     }
 
-    /** Stops the song playing and plays the song songId, looping when looping is set. */
+    /**
+     * Stops the song playing and plays the song songId, looping when looping is set;
+     * with keepIfPlaying, the song songId still playing goes on.
+     */
     public synchronized void play(int songId, boolean keepIfPlaying) {
+        if (keepIfPlaying && songId == currentSongId && current != null && current.getState() == Player.STARTED) {
+            return;
+        }
         stop();
         currentSongId = songId;
         try {
