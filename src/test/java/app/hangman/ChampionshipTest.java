@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Method;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -124,9 +123,7 @@ public class ChampionshipTest {
         for (int i = 0; i < used.length; i++) {
             used[i] = i == category ? used[i] : null;
         }
-        Method loadLines = HangmanCanvas.class.getDeclaredMethod("loadLines", new Class[]{String.class});
-        loadLines.setAccessible(true);
-        used[other] = new boolean[((String[]) loadLines.invoke(null, new Object[]{"langCat" + (other + 1) + "EN.dat"})).length + 1];
+        used[other] = new boolean[Emulator.words(other).length + 1];
         used[other][2] = true;
         Emulator.set("wins", new Integer(5));
         saveAndLeave();

@@ -1,6 +1,7 @@
 package app.hangman;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
@@ -106,6 +107,13 @@ final class Emulator {
 
     static String word() throws Exception {
         return (String) get("currentWord2");
+    }
+
+    // The category's word list in English, as the game reads it.
+    static String[] words(int category) throws Exception {
+        Method loadLines = HangmanCanvas.class.getDeclaredMethod("loadLines", new Class[]{String.class});
+        loadLines.setAccessible(true);
+        return (String[]) loadLines.invoke(null, new Object[]{"langCat" + (category + 1) + "EN.dat"});
     }
 
     static String label(int index) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -74,9 +73,7 @@ public class TimeTrialTest {
         assertEquals(1, GameMIDlet.readRecord("hangman2contra").readByte());
         // the other category has its last word left, every other word is used: that word comes, then every word is free again
         int other = category == 1 ? 4 : 1;
-        Method loadLines = HangmanCanvas.class.getDeclaredMethod("loadLines", new Class[]{String.class});
-        loadLines.setAccessible(true);
-        String[] otherWords = (String[]) loadLines.invoke(null, new Object[]{"langCat" + (other + 1) + "EN.dat"});
+        String[] otherWords = Emulator.words(other);
         boolean[][] used = (boolean[][]) Emulator.get("visitedCells");
         used[other] = new boolean[otherWords.length + 1];
         Arrays.fill(used[other], 1, otherWords.length, true);
