@@ -15,39 +15,39 @@ import hangman.playw.hangmanvacations.GameMIDlet;
 
 // Main game canvas: holds the static resources, state fields and constructor, and sets up full-screen mode.
 public final class HangmanCanvas extends Canvas {
-    // Names of the category word files
+    // Record stores of the words used in each category
     private static final String[] categoryFiles = new String[]{"hangman2cat1", "hangman2cat2", "hangman2cat3", "hangman2cat4", "hangman2cat5", "hangman2cat6"};
     private static final String[] languageLabels = new String[]{"LANGUAGE", "LANGUE", "SPRACHE", "LINGUA", "IDIOMA"};
     private static final String[] languageNames = new String[]{"ENGLISH", "FRANÇAIS", "DEUTSCH", "ITALIANO", "ESPAÑOL"};
     private static String[] labels;
-    private static String[] categoryWords;
+    private static String[] categoryNames;
     private static String[][] wordLists;
+    public static BitmapFont standardFont;
     public static BitmapFont smallFont;
-    public static BitmapFont bigFont;
     // Sprite sheet holding the menu buttons
     private static SpriteSheet menuResources;
-    private static SpriteSheet assetTable;
+    private static SpriteSheet bannerSprite;
     // Logo image drawn on the menu title area
-    public static Image backgroundImage;
+    public static Image logoImage;
     // Banner tile drawn across the top of the screen
-    private Image background;
+    private Image bannerImage;
     // Full-screen menu background
-    private static Image backgroundImage2;
-    private boolean imagesLoaded2;
+    private static Image menuBackground;
+    private boolean resourcesLoaded;
     // Set once the menu banner and logo have been loaded
-    private boolean busy;
-    private boolean gameOver;
+    private boolean menuAssetsLoaded;
+    private boolean songsLoaded;
     private int scrollOffset;
     // Keeps the game loop running
-    private boolean dirty2;
+    private boolean running;
     // Real time not yet consumed by fixed-length updates
     private long frameAccumulator;
     private long endTime;
     // Last real-world timestamp used for elapsed-time accumulation
-    private long elapsedMillis2;
+    private long lastLoopMillis;
     // Accumulated real time spent in the playing screens
     private long elapsedTime;
-    private long currentTime2;
+    private long lastFrameMillis;
     // Game time advanced by every update
     public long currentTime;
     private GameMIDlet midlet;
@@ -57,28 +57,28 @@ public final class HangmanCanvas extends Canvas {
     public static byte screenState2;
     public long lastKeyTime;
     public long baseTime;
-    private byte langIndex = -1;
+    private byte preparedScreen = -1;
     private String[] menuItems = new String[21];
-    private int bannerY;
-    private int activeItem;
+    private int filledItems;
+    private int visibleItems;
     private String selectedItem;
     private int selectedIndex = 0;
     // 1-based index of the topmost item shown on screen
     private int firstVisibleIndex = 1;
     private boolean fading;
-    private boolean hasExtraPanel;
-    private boolean hasBottomBar;
-    private boolean showOptions;
-    private boolean lostGame;
-    private boolean paused;
+    private boolean showDividers;
+    private boolean showLeftKey;
+    private boolean showBackKey;
+    private boolean showCancelKey;
+    private boolean showSoftKeys;
     private boolean showBackground;
-    private boolean dirty3;
+    private boolean showContent;
     private boolean hasHeader;
     public boolean needsRedraw;
-    private byte menuIndex = 0;
+    private byte progressStep = 0;
     private int barWidth;
-    public boolean showMessage = false;
-    public String playerName = "";
+    public boolean showStats = false;
+    public String statsText = "";
     public static boolean[] keyDown;
     // Number of presses of each key counted in the current update
     public static byte[] keyEdgeCounts;
@@ -87,208 +87,208 @@ public final class HangmanCanvas extends Canvas {
     // Text typed with the number keys
     public static final StringBuffer inputBuffer;
     // Maximum number of characters that can be entered
-    public static int drawMode;
+    public static int maxInputLength;
     // Whether key presses are typed into inputBuffer
-    public static boolean debugMode = false;
+    public static boolean keypadTyping = false;
     public static boolean charsetLoaded = false;
     // Characters reachable by multi-tapping each number key
     public static char[][] activeCharset;
     public static char[][] keypadMapping;
-    public static char[][] keypadMappingUpper;
-    public static char[][] keypadMappingLower;
+    public static char[][] keypadMappingSpanish;
+    public static char[][] keypadMappingGerman;
     public static char[][] keypadMappingPlain;
-    public static long lastKeyTime2;
+    public static long lastTapTime;
     public static int letterIndex;
     public static int lastKeyCode;
     // X position of the intro icon image
-    public static int cursorX2;
+    public static int iconX;
     // Y position of the intro icon image
-    public static int cursorY2;
+    public static int iconY;
     // Width in pixels of the intro icon image
-    public static int playwWidth;
+    public static int iconWidth;
     // Height in pixels of the intro icon image
-    public static int columnCount;
+    public static int iconHeight;
     // Step counter within the current intro animation stage
-    public static int letterIndex2;
+    public static int introCounter;
     public static long animStartTime;
     // Current intro animation stage
     public static int animStep = 0;
     // X position of the intro logo image
-    public static int hintCount;
+    public static int introLogoX;
     // Y position of the intro logo image
-    public static int wrongGuesses;
+    public static int introLogoY;
     // Height in pixels of the intro logo image
-    public static int correctGuesses;
+    public static int introLogoHeight;
     // Intro icon image
-    public static Image iconImage;
+    public static Image introIcon;
     // Intro logo image
-    public static Image buttonImage;
+    public static Image introLogo;
     // Loading progress
-    private static byte saveState = 0;
+    private static byte loadSteps = 0;
     public int panelX;
-    public int lineBase;
+    public int contentY;
     public int contentHeight;
-    public int offsetY;
+    public int itemWidth;
     public int panelHeight;
-    public int menuX;
-    private int animationStep;
-    private short[][] grid;
-    private int touchOffset = 0;
+    public int panelWidth;
+    private int pageLines;
+    private short[][] textLines;
+    private int itemY = 0;
     private BitmapFont activeFont;
-    private int fontHeight;
-    private int scrollOffset2 = 0;
-    private boolean isLoaded;
-    private int boardRow;
-    private int boardCol;
-    private int firstColumn;
-    private int lastColumn;
-    private int backSteps;
-    public static int maxLives = 5;
+    private int listHeight;
+    private int listScroll = 0;
+    private boolean scrollable;
+    private int listRows;
+    private int visibleRows;
+    private int firstRow;
+    private int lastRow;
+    private int firstRowY;
+    public static int lastRowOffset = 5;
     private static SpriteSheet backgroundSprite;
-    private static SpriteSheet bodySprite;
-    private static SpriteSheet armSprite;
+    private static SpriteSheet manSprite;
+    private static SpriteSheet girlSprite;
     private static SpriteSheet letterSprite;
-    private static SpriteSheet cursorSprite;
-    private static Image background2;
-    private static int countdown;
-    private static int bonusPoints;
+    private static SpriteSheet stickmanSprite;
+    private static Image gameBackground;
+    private static int entryX;
+    private static int entryY;
     public static boolean cheated = false;
     public static int[] unlockSequence = new int[]{8, 16, 15, 7};
-    public int saveSlot = 0;
-    private int menuWidth;
-    private int hintLimit;
-    private int barX;
-    private int barY;
-    private int barWidth2;
-    private int fontHeight2;
-    private boolean dirtyFlag = false;
+    public int unlockProgress = 0;
+    private int statsWidth;
+    private int statsX;
+    private int statsTitleY;
+    private int statsTitleX;
+    private int statsTitleWidth;
+    private int statsTitleHeight;
+    private boolean hasTrialRecord = false;
     private boolean hasCompSave = false;
-    private boolean boxesDrawn = false;
+    private boolean continuingGame = false;
     private boolean canContinue;
     private int[][] boardLayout;
-    private boolean autoSubmit;
-    private int[] guessedFlags;
-    private short[][] ranges;
+    private boolean wordSolved;
+    private int[] newLetters;
+    private short[][] wordLines;
     // Per category: slot 0 is set once every word was used, slot i + 1 marks word i as used
-    private boolean[][] visitedCells = new boolean[5][];
-    private boolean[] bannerVisible = new boolean[5];
+    private boolean[][] usedWords = new boolean[5][];
+    private boolean[] categoryEnabled = new boolean[5];
     private boolean[] categoryStarted = new boolean[5];
-    private String currentWord2 = "";
+    private String wordText = "";
     private int letterCount;
     private String enteredText = "";
     // Key input is ignored while this is false
-    private static boolean canDraw;
+    private static boolean keysEnabled;
     // Allows text entry while in state 4
-    private static boolean animating;
+    private static boolean letterEntry;
     private int category = -1;
     private int previousCategory = category;
-    private int currentWord = -1;
+    private int wordIndex = -1;
     public byte difficulty = 0;
-    private char[] guessedChars;
+    private char[] missedLetters;
     private int limit = 6;
-    private boolean clearSavedGame = false;
+    private boolean extraLivesDue = false;
     private int attempts = 0;
     private int score;
-    private int boardHeight;
-    private int cellSize;
-    private int markerX;
-    private int markerY;
+    private int roundScore;
+    private int missScore;
+    private int winBonus;
+    private int lengthBonus;
     private int wins = 0;
-    private byte losses = 0;
-    private boolean autoRepeat = false;
-    private int repeatDelay;
+    private byte perfectWords = 0;
+    private boolean recordChecked = false;
+    private int bonusStep;
     private int livesRemaining;
-    private int extraSteps;
-    private long lastTouchTime;
-    private boolean computeRoundScore = false;
-    private long idleTimeout = 300000L;
-    private long bestTime2;
-    private long pauseStart = 0L;
-    private static int frameDelay;
-    private boolean applyVictoryBonus;
-    private boolean ready;
+    private int extraLives;
+    private long bonusStepTime;
+    private boolean bonusTimerStarted = false;
+    private long timeLimit = 300000L;
+    private long clockTime;
+    private long timePlayed = 0L;
+    private static int backgroundOverhang;
+    private boolean redrawBars;
+    private boolean redrawSoftKeys;
     private boolean redrawFigure;
-    private boolean hintShown;
+    private boolean redrawSlots;
     private boolean redrawGallows;
-    private boolean imagesLoaded;
+    private boolean redrawClock;
     private boolean flashActive;
-    private boolean resultShown;
+    private boolean showPauseKey;
     public boolean dirty;
-    private boolean answerSent;
+    private boolean redrawEntry;
     private boolean letterHit;
-    private boolean dragging;
-    private boolean confirmed;
+    private boolean missAdded;
+    private boolean redrawWord;
     private boolean blink;
-    private boolean redrawResult;
-    private boolean allowInput;
-    private boolean allowHint;
+    private boolean redrawBubble;
+    private boolean bubbleReady;
+    private boolean redrawCaption;
     private boolean assetsLoaded;
     private long animTime;
-    private int baseY;
-    private int highlightCol;
-    private int blinkPhase;
-    private int leftX;
-    private int centerX;
-    private int rightX;
-    private int creditsY;
+    private int rightKeyX;
+    private int cancelLabelX;
+    private int pauseKeyX;
+    private int rightKeyY;
+    private int leftKeyY;
+    private int rightLabelY;
+    private int pauseKeyY;
     private int boardX;
     private int boardY;
     private int girlWidth;
     private int girlHeight;
-    private int cursorX;
-    private int cursorY;
-    private int spriteFrame;
-    private int bannerY2;
-    private int spriteSpeed;
+    private int stickmanX;
+    private int stickmanY;
+    private int clockX;
+    private int clockIconY;
+    private int clockY;
     public int logoHeight;
-    public int charOffsetX;
-    public int markerX2;
-    public int markerTopY;
-    public int markerBottomY;
+    public int cLabelX;
+    public int arrowX;
+    public int upArrowY;
+    public int downArrowY;
     public int bannerHeight;
-    public int bannerWidth;
+    public int topBannerHeight;
     private int currentPage = -1;
-    private int frameCount = 0;
+    private int pageCount = 0;
     private int linesPerPage = 0;
-    private int bodyX;
-    private int bodyX2;
-    private int bodyY;
+    private int backgroundX;
+    private int manX;
+    private int manY;
     private int manWidth;
     private int manHeight;
     private int gridOffsetX = 0;
     private static int blinkCounter = 0;
     private static boolean blinkEnabled;
-    public String localizedName = "";
-    public short[][] glyphs;
-    public boolean frameReady;
+    public String bubbleText = "";
+    public short[][] bubbleLines;
+    public boolean bubbleSliding;
     public boolean gameComplete;
     public long elapsedMillis;
-    public int bestScore;
-    public int bestTime;
-    public int bestLetters;
-    public int bottomY = 160;
+    public int bubbleX;
+    public int bubbleY;
+    public int bubbleTextTop;
+    public int bubbleTextY = 160;
     public int boxWidth = 0;
     public int blockHeight = 0;
-    public int lastScore = 0;
-    public int lastTime = 0;
+    public int layoutWidth = 0;
+    public int layoutHeight = 0;
     public Screen currentScreen;
     private static int menuSongId;
     private static int errorSongId;
     private static int guessedSongId;
-    private static int animationFrame;
-    private static int animationDelay;
-    private static int keyDownSound;
+    private static int guessedLetterSongId;
+    private static int introSongId;
+    private static int monitorSongId;
     private static int gameOverSongId;
-    private static int charIndex;
-    private static int charCount;
-    public static boolean altPromptEnabled;
+    private static int hurrySongId;
+    private static int repeatedSongId;
+    public static boolean soundOn;
     private static int currentSong;
-    private static long globalTimer;
-    private static String[] buttonLabels;
-    public static PageEntry[] pageEntries;
-    public static int hintsPerGame;
+    private static long songTime;
+    private static String[] onlineLabels;
+    public static PageEntry[] rankingEntries;
+    public static int playerPlace;
     // Key of the payload cipher
-    public static int[] lookupTable;
+    public static int[] cipherKey;
 
     static {
         wordLists = new String[5][];
@@ -296,15 +296,15 @@ public final class HangmanCanvas extends Canvas {
         keyEdgeCounts = new byte[20];
         keyPending = new byte[20];
         inputBuffer = new StringBuffer();
-        drawMode = 8;
+        maxInputLength = 8;
         keypadMapping = new char[][]{{'0'}, {'1'}, {'A', 'B', 'C', '2'}, {'D', 'E', 'F', '3'}, {'G', 'H', 'I', '4'}, {'J', 'K', 'L', '5'}, {'M', 'N', 'O', '6'}, {'P', 'Q', 'R', 'S', '7'}, {'T', 'U', 'V', '8'}, {'W', 'X', 'Y', 'Z', '9'}, new char[0], new char[0]};
-        keypadMappingUpper = new char[][]{new char[0], new char[0], {'A', 'B', 'C'}, {'D', 'E', 'F'}, {'G', 'H', 'I'}, {'J', 'K', 'L'}, {'M', 'N', 'Ñ', 'O'}, {'P', 'Q', 'R', 'S'}, {'T', 'U', 'V'}, {'W', 'X', 'Y', 'Z'}, new char[0], new char[0]};
-        keypadMappingLower = new char[][]{new char[0], new char[0], {'A', 'B', 'C'}, {'D', 'E', 'F'}, {'G', 'H', 'I'}, {'J', 'K', 'L'}, {'M', 'N', 'O'}, {'P', 'Q', 'R', 'S', 'ß'}, {'T', 'U', 'V'}, {'W', 'X', 'Y', 'Z'}, new char[0], new char[0]};
+        keypadMappingSpanish = new char[][]{new char[0], new char[0], {'A', 'B', 'C'}, {'D', 'E', 'F'}, {'G', 'H', 'I'}, {'J', 'K', 'L'}, {'M', 'N', 'Ñ', 'O'}, {'P', 'Q', 'R', 'S'}, {'T', 'U', 'V'}, {'W', 'X', 'Y', 'Z'}, new char[0], new char[0]};
+        keypadMappingGerman = new char[][]{new char[0], new char[0], {'A', 'B', 'C'}, {'D', 'E', 'F'}, {'G', 'H', 'I'}, {'J', 'K', 'L'}, {'M', 'N', 'O'}, {'P', 'Q', 'R', 'S', 'ß'}, {'T', 'U', 'V'}, {'W', 'X', 'Y', 'Z'}, new char[0], new char[0]};
         keypadMappingPlain = new char[][]{new char[0], new char[0], {'A', 'B', 'C'}, {'D', 'E', 'F'}, {'G', 'H', 'I'}, {'J', 'K', 'L'}, {'M', 'N', 'O'}, {'P', 'Q', 'R', 'S'}, {'T', 'U', 'V'}, {'W', 'X', 'Y', 'Z'}, new char[0], new char[0]};
-        canDraw = false;
-        animating = false;
+        keysEnabled = false;
+        letterEntry = false;
         currentSong = -1;
-        lookupTable = new int[]{1264675176, 1635021685, 543255413, 1936225653};
+        cipherKey = new int[]{1264675176, 1635021685, 543255413, 1936225653};
     }
 
     public HangmanCanvas(GameMIDlet midlet) {
@@ -318,7 +318,7 @@ public final class HangmanCanvas extends Canvas {
 
 	// Keys 5, 4 and 12 confirm, key 6 goes back; keys 1 and 15 scroll down,
 	// keys 0 and 9 scroll up.
-	private void processState() {
+	private void processKeys() {
 		switch (screenState) {
 
 		case 2 :
@@ -329,7 +329,7 @@ public final class HangmanCanvas extends Canvas {
 				if (keyEdgeCounts[5] > 0
 						|| keyEdgeCounts[4] > 0
 						|| keyEdgeCounts[12] > 0) {
-					for (int i = 1; i < bannerY; i++) {
+					for (int i = 1; i < filledItems; i++) {
 						if (selectedItem == menuItems[i]) {
 
 							if (GameMIDlet.languageIndex != i - 1) {
@@ -381,14 +381,14 @@ public final class HangmanCanvas extends Canvas {
 				if (keyEdgeCounts[5] > 0
 						|| keyEdgeCounts[4] > 0
 						|| keyEdgeCounts[12] > 0) {
-					altPromptEnabled = true;
+					soundOn = true;
 					updateMusic();
 					setState((byte) 2, currentTime);
 
 				} else {
 
 					if (keyEdgeCounts[6] > 0) {
-						altPromptEnabled = false;
+						soundOn = false;
 						setState((byte) 2, currentTime);
 
 					}
@@ -422,38 +422,38 @@ public final class HangmanCanvas extends Canvas {
 					}
 
 					if (i != -1) {
-						if (unlockSequence[saveSlot] == i) {
+						if (unlockSequence[unlockProgress] == i) {
 
-							saveSlot++;
+							unlockProgress++;
 
-							if (saveSlot == unlockSequence.length) {
+							if (unlockProgress == unlockSequence.length) {
 							
 									dirty = true;
 									needsRedraw = true;
 									cheated = true;
 							}
 						} else
-							saveSlot = 0;
+							unlockProgress = 0;
 					}
 				}
 
 				if (cheated) {
 					if (keyEdgeCounts[8] > 0) {
-						showMessage = !showMessage;
+						showStats = !showStats;
 						
-						playerName = GameRecords.summary.toString();
+						statsText = GameRecords.summary.toString();
 						needsRedraw = true;
 
 					}
 
 					if (keyEdgeCounts[14] > 0) {
-						playerName = GameRecords.summary.toString();
+						statsText = GameRecords.summary.toString();
 
 					}
 					
 
 					if (keyEdgeCounts[16] > 0) {
-						playerName = GameRecords.details.toString();
+						statsText = GameRecords.details.toString();
 
 					}
 
@@ -486,12 +486,12 @@ public final class HangmanCanvas extends Canvas {
 					if (selectedItem.equals(labels[9])) {
 						int result;
 
-						if ((result = DialogBox.ask(buttonLabels[16],
-								"", 1, this, bigFont)) == 1) {
+						if ((result = DialogBox.ask(onlineLabels[16],
+								"", 1, this, smallFont)) == 1) {
 							try {
 							
 							openPlatformUrl();
-							dirty2 = false;
+							running = false;
 							midlet.running = false;
 							return;
 							} catch (Exception e) { }
@@ -525,7 +525,7 @@ public final class HangmanCanvas extends Canvas {
 
 					if (selectedItem.equals(labels[12])) {
 
-						dirty2 = false;
+						running = false;
 						midlet.running = false;
 						return;
 					}
@@ -602,7 +602,7 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[4] > 0
 						|| keyEdgeCounts[12] > 0) {
 
-					altPromptEnabled = selectedItem == labels[0];
+					soundOn = selectedItem == labels[0];
 					updateMusic();
 					setState((byte) 5, currentTime);
 					return;
@@ -637,24 +637,24 @@ public final class HangmanCanvas extends Canvas {
 
 						loadGame();
 
-						if (boxesDrawn) {
+						if (continuingGame) {
 							
 							setState((byte) 9, currentTime);
 							return;
 						}
 
 						GameRecords.save(0L, 0, 1, 0);
-						losses = 0;
+						perfectWords = 0;
 						wins = 0;
 						elapsedTime = 0L;
-						bestTime2 = 0L;
+						clockTime = 0L;
 						score = 0;
 						enterState((byte) 3, currentTime);
 					} else if (selectedItem.equals(labels[15])) {
 						difficulty = 1;
 
 						GameRecords.save(0L, 0, 1, 0);
-						idleTimeout = 300000L;
+						timeLimit = 300000L;
 						loadGame();
 						
 						setState((byte) 8, currentTime);
@@ -683,7 +683,7 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[12] > 0) {
 					if (!menuItems[selectedIndex].equals(labels[25])) {
 
-						bannerVisible[selectedIndex - 1] = !bannerVisible[selectedIndex - 1];
+						categoryEnabled[selectedIndex - 1] = !categoryEnabled[selectedIndex - 1];
 						needsRedraw = true;
 						return;
 
@@ -692,7 +692,7 @@ public final class HangmanCanvas extends Canvas {
 					boolean anySelected = false;
 
 					for (int i = 0; i < 5; i++)
-						if (bannerVisible[i])
+						if (categoryEnabled[i])
 							anySelected = true;
 
 					if (anySelected) {
@@ -734,7 +734,7 @@ public final class HangmanCanvas extends Canvas {
 
 					if (selectedItem.equals(labels[25])) {
 
-						boxesDrawn = true;
+						continuingGame = true;
 						enterState((byte) 3, currentTime);
 
 						return;
@@ -760,10 +760,10 @@ public final class HangmanCanvas extends Canvas {
 						if (score > 0) {
 							if (GameMIDlet.onlineEnabled) {
 
-								if (queryStatus(buttonLabels[0]) == 1) {
+								if (ask(onlineLabels[0]) == 1) {
 
 									if (connectToServer()) {
-										if (syncSave((byte) 1)) {
+										if (sendScore((byte) 1)) {
 
 											setState((byte) 11, currentTime);
 
@@ -809,25 +809,25 @@ public final class HangmanCanvas extends Canvas {
 			case 11 :
 			
 				if(keyDown[1] || keyDown[15]) {
-						if (isLoaded) {
-							if (scrollOffset2 < fontHeight - contentHeight - 5)
-								scrollOffset2 += 5;
-							backSteps = lineBase - scrollOffset2 % 27;
-							if (scrollOffset2 > fontHeight - contentHeight) {
-								scrollOffset2 = fontHeight - contentHeight;
+						if (scrollable) {
+							if (listScroll < listHeight - contentHeight - 5)
+								listScroll += 5;
+							firstRowY = contentY - listScroll % 27;
+							if (listScroll > listHeight - contentHeight) {
+								listScroll = listHeight - contentHeight;
 
-								firstColumn = (hintsPerGame > 6 ? boardRow + 1
-										: boardRow)
-										- boardCol + 1;
-								backSteps = lineBase - scrollOffset2 % 27;
+								firstRow = (playerPlace > 6 ? listRows + 1
+										: listRows)
+										- visibleRows + 1;
+								firstRowY = contentY - listScroll % 27;
 							}
 
-							if (scrollOffset2 >= firstColumn * 27) {
+							if (listScroll >= firstRow * 27) {
 
-								firstColumn++;
-								lastColumn++;
-								if (lastColumn > boardRow)
-									lastColumn = boardRow;
+								firstRow++;
+								lastRow++;
+								if (lastRow > listRows)
+									lastRow = listRows;
 							}
 						}
 
@@ -836,22 +836,22 @@ public final class HangmanCanvas extends Canvas {
 					}
 				if(keyDown[0] || keyDown[9])
 				 {
-						if (isLoaded) {
-							scrollOffset2 -= 5;
-							if (scrollOffset2 < 0)
-								scrollOffset2 = 0;
+						if (scrollable) {
+							listScroll -= 5;
+							if (listScroll < 0)
+								listScroll = 0;
 
-							if (scrollOffset2 < (firstColumn - 1) * 27) {
+							if (listScroll < (firstRow - 1) * 27) {
 
-								firstColumn--;
-								lastColumn = firstColumn + boardCol - 1;
-								if (firstColumn <= 0) {
-									firstColumn = 1;
-									lastColumn = boardCol;
+								firstRow--;
+								lastRow = firstRow + visibleRows - 1;
+								if (firstRow <= 0) {
+									firstRow = 1;
+									lastRow = visibleRows;
 								}
 							}
 
-							backSteps = lineBase - scrollOffset2 % 27;
+							firstRowY = contentY - listScroll % 27;
 							needsRedraw = true;
 						}
 						return;
@@ -889,10 +889,10 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[12] > 0) {
 					score = 0;
 					wins = 0;
-					losses = 0;
+					perfectWords = 0;
 
 					if (selectedItem.equals(labels[47])) {
-						if (connectToServer() && syncSave((byte) 1)) {
+						if (connectToServer() && sendScore((byte) 1)) {
 								setState((byte) 11, currentTime);
 
 								return;
@@ -903,7 +903,7 @@ public final class HangmanCanvas extends Canvas {
 							}
 					}
 					if (selectedItem.equals(labels[48])) {
-						if (connectToServer() && syncSave((byte) 3)) {
+						if (connectToServer() && sendScore((byte) 3)) {
 								setState((byte) 11, currentTime);
 
 								return;
@@ -927,7 +927,7 @@ public final class HangmanCanvas extends Canvas {
 				if(keyDown[0] || keyDown[9]) {
 					if (currentTime - lastKeyTime >= 300L) {
 									lastKeyTime = currentTime;
-									if (isLoaded) {
+									if (scrollable) {
 										scrollOffset -= 7;
 										if (scrollOffset < 0)
 											scrollOffset = 0;
@@ -939,11 +939,11 @@ public final class HangmanCanvas extends Canvas {
 								if(keyDown[1] || keyDown[15]) {
 									if (currentTime - lastKeyTime >= 300L) {
 										lastKeyTime = currentTime;
-										if (isLoaded) {
+										if (scrollable) {
 											scrollOffset += 7;
-											if (scrollOffset >= (grid.length - animationStep)
+											if (scrollOffset >= (textLines.length - pageLines)
 													* (activeFont.height + activeFont.lineGap))
-												scrollOffset = (grid.length - animationStep)
+												scrollOffset = (textLines.length - pageLines)
 														* (activeFont.height
 																+ activeFont.lineGap);
 											needsRedraw = true;
@@ -1000,7 +1000,7 @@ public final class HangmanCanvas extends Canvas {
 				if(keyDown[0] || keyDown[9]) {
 					if (currentTime - lastKeyTime >= 300L) {
 									lastKeyTime = currentTime;
-									if (isLoaded) {
+									if (scrollable) {
 										scrollOffset -= 7;
 										if (scrollOffset < 0)
 											scrollOffset = 0;
@@ -1012,11 +1012,11 @@ public final class HangmanCanvas extends Canvas {
 								if(keyDown[1] || keyDown[15]) {
 									if (currentTime - lastKeyTime >= 300L) {
 										lastKeyTime = currentTime;
-										if (isLoaded) {
+										if (scrollable) {
 											scrollOffset += 7;
-											if (scrollOffset >= (grid.length - animationStep)
+											if (scrollOffset >= (textLines.length - pageLines)
 													* (activeFont.height + activeFont.lineGap))
-												scrollOffset = (grid.length - animationStep)
+												scrollOffset = (textLines.length - pageLines)
 														* (activeFont.height
 																+ activeFont.lineGap);
 											needsRedraw = true;
@@ -1039,12 +1039,12 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[4] > 0
 						|| keyEdgeCounts[12] > 0) {
 
-					boxesDrawn = false;
-					GameRecords.save(pauseStart, 0, 1, 0);
-					losses = 0;
+					continuingGame = false;
+					GameRecords.save(timePlayed, 0, 1, 0);
+					perfectWords = 0;
 					wins = 0;
 					elapsedTime = 0L;
-					bestTime2 = 0L;
+					clockTime = 0L;
 					score = 0;
 					enterState((byte) 3, currentTime);
 					return;
@@ -1092,15 +1092,15 @@ public final class HangmanCanvas extends Canvas {
 			case 23 :
 
 				if (keyEdgeCounts[5] > 0) {
-					if (currentPage != -1 && frameCount != 0 && currentPage < frameCount) {
+					if (currentPage != -1 && pageCount != 0 && currentPage < pageCount) {
 						currentPage++;
-						redrawResult = true;
+						redrawBubble = true;
 						elapsedMillis = currentTime;
-						frameReady = true;
+						bubbleSliding = true;
 						return;
 					}
-					if (currentPage + 1 >= frameCount) {
-						if (difficulty == 2 && hasCompSave || difficulty == 1 && dirtyFlag) {
+					if (currentPage + 1 >= pageCount) {
+						if (difficulty == 2 && hasCompSave || difficulty == 1 && hasTrialRecord) {
 
 							setState((byte) 25, currentTime);
 
@@ -1122,14 +1122,14 @@ public final class HangmanCanvas extends Canvas {
 			case 24 :
 
 				if (keyEdgeCounts[5] > 0) {
-					if (currentPage != -1 && frameCount != 0 && currentPage < frameCount) {
+					if (currentPage != -1 && pageCount != 0 && currentPage < pageCount) {
 						currentPage++;
-						redrawResult = true;
+						redrawBubble = true;
 						elapsedMillis = currentTime;
-						frameReady = true;
+						bubbleSliding = true;
 						return;
 					}
-					if (currentPage + 1 >= frameCount) {
+					if (currentPage + 1 >= pageCount) {
 						setState((byte) 25, currentTime);
 					}
 					return;
@@ -1157,16 +1157,16 @@ public final class HangmanCanvas extends Canvas {
 				
 				if (keyEdgeCounts[18] > 0) {
 					if (cheated)
-						clearBoard();
+						uncoverNextLetter();
 
 					return;
 				}
 				
 				if (keyEdgeCounts[19] > 0) {
 					if (cheated) {
-						clearBoard();
+						uncoverNextLetter();
 					
-						for (int m = 0; m < currentWord2.length(); m++) {
+						for (int m = 0; m < wordText.length(); m++) {
 							boardLayout[m][2] = 1;
 						
 						}
@@ -1185,7 +1185,7 @@ public final class HangmanCanvas extends Canvas {
 							|| keyEdgeCounts[16] > 0) {
 						
 						enteredText = String.valueOf(inputBuffer);
-						answerSent = true;
+						redrawEntry = true;
 						return;
 					}
 			
@@ -1272,14 +1272,14 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[12] > 0) {
 
 					GameEngine.getInstance().stop();
-					if (difficulty == 2 && clearSavedGame) {
+					if (difficulty == 2 && extraLivesDue) {
 						// up to two extra tries, never more than six in total
-						extraSteps = 2;
-						while (limit - attempts + extraSteps > 6) {
-							extraSteps--;
+						extraLives = 2;
+						while (limit - attempts + extraLives > 6) {
+							extraLives--;
 						}
-						limit = limit - attempts + extraSteps;
-						clearSavedGame = false;
+						limit = limit - attempts + extraLives;
+						extraLivesDue = false;
 					}
 					setState((byte) 46, currentTime);
 					return;
@@ -1321,7 +1321,7 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[12] > 0) {
 					if (selectedItem.equals(labels[25])) {
 
-						if (altPromptEnabled)
+						if (soundOn)
 							GameEngine.getInstance().stop();
 						enteredText = "";
 						guessLetter();
@@ -1341,10 +1341,10 @@ public final class HangmanCanvas extends Canvas {
 							saveGame();
 
 						if(difficulty==1)
-							GameRecords.save(pauseStart, 0, 0, 0);
+							GameRecords.save(timePlayed, 0, 0, 0);
 
-						idleTimeout = 300000L;
-						bestTime2 = (int) idleTimeout;
+						timeLimit = 300000L;
+						clockTime = (int) timeLimit;
 						elapsedTime = 0L;
 
 						setState((byte) 3, currentTime);
@@ -1380,7 +1380,7 @@ public final class HangmanCanvas extends Canvas {
 						|| keyEdgeCounts[4] > 0
 						|| keyEdgeCounts[12] > 0) {
 
-					altPromptEnabled = selectedItem == labels[0];
+					soundOn = selectedItem == labels[0];
 
 					setState((byte) 47, currentTime);
 					return;
@@ -1415,7 +1415,7 @@ public final class HangmanCanvas extends Canvas {
 			if(firstVisibleIndex <= 0)
 				firstVisibleIndex = 1;
 			selectedItem = menuItems[selectedIndex];
-			if(langIndex == 0)
+			if(preparedScreen == 0)
 				rebuildMenu();
 			needsRedraw = true;
 			dirty = true;
@@ -1426,14 +1426,14 @@ public final class HangmanCanvas extends Canvas {
 		if((currentTime - lastKeyTime) >= 300L) {
 			lastKeyTime = currentTime;
 			selectedIndex++;
-			if(selectedIndex > countWords())
-				selectedIndex = countWords();
-			if(selectedIndex >= (firstVisibleIndex + activeItem) - 1)
+			if(selectedIndex > countItems())
+				selectedIndex = countItems();
+			if(selectedIndex >= (firstVisibleIndex + visibleItems) - 1)
 				firstVisibleIndex++;
-			if(firstVisibleIndex + activeItem >= menuItems.length || menuItems[firstVisibleIndex + activeItem].equals(""))
-				firstVisibleIndex = (countWords() - activeItem) + 1;
+			if(firstVisibleIndex + visibleItems >= menuItems.length || menuItems[firstVisibleIndex + visibleItems].equals(""))
+				firstVisibleIndex = (countItems() - visibleItems) + 1;
 			selectedItem = menuItems[selectedIndex];
-			if(langIndex == 0)
+			if(preparedScreen == 0)
 				rebuildMenu();
 			needsRedraw = true;
 			dirty = true;
@@ -1441,7 +1441,7 @@ public final class HangmanCanvas extends Canvas {
 	}
 
 	// Counts the non-empty menu items, less one when there is a header.
-	private int countWords() {
+	private int countItems() {
 		int count = 0;
 		for(int i = 0; i < menuItems.length; i++)
 			if(!menuItems[i].equals(""))
@@ -1463,45 +1463,45 @@ public final class HangmanCanvas extends Canvas {
 		GameMIDlet.languageIndex = index;
 		GameMIDlet.applyLanguage();
 		labels = loadLines("lang" + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
-		categoryWords = loadLines("categories" + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
+		categoryNames = loadLines("categories" + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
 		if(GameMIDlet.onlineEnabled || GameMIDlet.moreOptionEnabled)
-			buttonLabels = loadLines("highlang" + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
+			onlineLabels = loadLines("highlang" + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
 	}
 
     private void initResources() {
-		if(imagesLoaded2)
+		if(resourcesLoaded)
 			return;
 		int frameIndices[] = {
 			0
 		};
-		bigFont = BitmapFont.create(ResourceLoader.getInstance().loadBytes("smallfont.nfont"));
-		smallFont = BitmapFont.create(ResourceLoader.getInstance().loadBytes("standardfont.nfont"));
+		smallFont = BitmapFont.create(ResourceLoader.getInstance().loadBytes("smallfont.nfont"));
+		standardFont = BitmapFont.create(ResourceLoader.getInstance().loadBytes("standardfont.nfont"));
 		flushRepaint();
-		assetTable = new SpriteSheet(ResourceLoader.getInstance().loadBytes("bannerslarge.aej"), frameIndices, false, 710);
-		bannerWidth = assetTable.frameHeight(1);
-		bannerHeight = assetTable.frameHeight(3);
+		bannerSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("bannerslarge.aej"), frameIndices, false, 710);
+		topBannerHeight = bannerSprite.frameHeight(1);
+		bannerHeight = bannerSprite.frameHeight(3);
 		flushRepaint();
 		menuResources = new SpriteSheet(ResourceLoader.getInstance().loadBytes("ticks.ajo"));
-		baseY = 120;
-		blinkPhase = 120;
-		centerX = 160 - bannerHeight + (bannerHeight >> 1);
-		leftX = centerX;
-		creditsY = centerX;
-		rightX = centerX;
-		charOffsetX = 120 - bigFont.charWidth('C');
-		markerX2 = 128 - menuResources.frameWidth(4) >> 1;
-		spriteFrame = 23 + menuResources.frameWidth(5) + 6;
-		bannerY2 = bannerWidth + 3;
-		spriteSpeed = bannerY2 + (menuResources.frameHeight(5) - smallFont.height >> 1);
+		rightKeyX = 120;
+		pauseKeyX = 120;
+		leftKeyY = 160 - bannerHeight + (bannerHeight >> 1);
+		rightKeyY = leftKeyY;
+		pauseKeyY = leftKeyY;
+		rightLabelY = leftKeyY;
+		cLabelX = 120 - smallFont.charWidth('C');
+		arrowX = 128 - menuResources.frameWidth(4) >> 1;
+		clockX = 23 + menuResources.frameWidth(5) + 6;
+		clockIconY = topBannerHeight + 3;
+		clockY = clockIconY + (menuResources.frameHeight(5) - standardFont.height >> 1);
 		flushRepaint();
-		imagesLoaded2 = true;
+		resourcesLoaded = true;
 	}
 
 	// Time since the previous call, capped at 180 ms.
 	private long computeFrameDelta() {
 		long now = System.currentTimeMillis();
-		long delta = now - currentTime2;
-		currentTime2 = now;
+		long delta = now - lastFrameMillis;
+		lastFrameMillis = now;
 		return delta >= 180L ? 180L : delta;
 	}
 
@@ -1511,88 +1511,88 @@ public final class HangmanCanvas extends Canvas {
 		screenState2 = state;
 		baseTime = delta;
 		if(screenState2 > 2)
-			backgroundImage2 = null;
+			menuBackground = null;
 		else if(screenState2 == 2) {
-			if(backgroundImage2 == null) // Check if the asset is loaded
+			if(menuBackground == null) // Check if the asset is loaded
 			{
-				loadBackground();
+				loadMenuBackground();
 			}
 
 		}
 		if(screenState == 4) {
-			applyScreenState();
+			setupGameScreen();
 		} else if(screenState == 2 || screenState == 5) {
-			setupScreen();
+			setupMenu();
 		}
 		switch(screenState2) {
 			case 43:
-				if(altPromptEnabled)
-					playSong(keyDownSound);
-				guessedChars = null;
-				guessedChars = new char[6];
-				for(int i = 0; i < guessedChars.length; i++)
-					guessedChars[i] = 'a';
+				if(soundOn)
+					playSong(monitorSongId);
+				missedLetters = null;
+				missedLetters = new char[6];
+				for(int i = 0; i < missedLetters.length; i++)
+					missedLetters[i] = 'a';
 
-				repeatDelay = 0;
-				computeRoundScore = false;
+				bonusStep = 0;
+				bonusTimerStarted = false;
 				startRound();
 				return;
 			case 42:
-				repeatDelay = 0;
+				bonusStep = 0;
 				livesRemaining = limit - 1;
-				computeRoundScore = false;
+				bonusTimerStarted = false;
 				return;
 			case 46:
-				if(difficulty == 2 && clearSavedGame) {
-					for(extraSteps = 2; (limit - attempts) + extraSteps > 6; extraSteps--);
-					limit = (limit - attempts) + extraSteps;
-					clearSavedGame = false;
+				if(difficulty == 2 && extraLivesDue) {
+					for(extraLives = 2; (limit - attempts) + extraLives > 6; extraLives--);
+					limit = (limit - attempts) + extraLives;
+					extraLivesDue = false;
 				}
-				if(autoSubmit)
+				if(wordSolved)
 					startRound();
 				return;
 			case 45:
-				extraSteps = 0;
+				extraLives = 0;
 				livesRemaining = limit;
-				guessedChars = null;
-				guessedChars = new char[livesRemaining];
-				for(int i = 0; i < guessedChars.length; i++)
-					guessedChars[i] = 'a';
+				missedLetters = null;
+				missedLetters = new char[livesRemaining];
+				for(int i = 0; i < missedLetters.length; i++)
+					missedLetters[i] = 'a';
 				return;
 			case 29:
 				enteredText = "";
 				return;
 			case 39:
-				autoRepeat = false;
-				if(altPromptEnabled)
+				recordChecked = false;
+				if(soundOn)
 					playSong(guessedSongId);
 				return;
 			case 38:
 			case 37:
-				clearSavedGame = false;
-				if(altPromptEnabled)
+				extraLivesDue = false;
+				if(soundOn)
 					playSong(gameOverSongId);
 				return;
 			case 36:
-				if(altPromptEnabled)
-					playSong(charCount);
+				if(soundOn)
+					playSong(repeatedSongId);
 				return;
 			case 33:
 			case 32:
-				if(altPromptEnabled)
+				if(soundOn)
 					playSong(errorSongId);
 				return;
 			case 31:
-				if(altPromptEnabled)
-					playSong(animationFrame);
+				if(soundOn)
+					playSong(guessedLetterSongId);
 				return;
 			case 28:
-				if(altPromptEnabled)
-					playSong(keyDownSound);
+				if(soundOn)
+					playSong(monitorSongId);
 				return;
 			case 20:
-				if(altPromptEnabled)
-					playSong(animationDelay);
+				if(soundOn)
+					playSong(introSongId);
 				return;
 		}
 	}
@@ -1602,20 +1602,20 @@ public final class HangmanCanvas extends Canvas {
 		lastKeyTime = delta;
 		if(screenState == 4) {
 			enteredText = "";
-			loadAssets();
-			applyScreenState();
+			loadGameAssets();
+			setupGameScreen();
 			if(difficulty == 1) {
-				bestTime2 = (int)idleTimeout;
+				clockTime = (int)timeLimit;
 				return;
 			}
 		} else if(screenState == 2 || screenState == 5) {
 			loadMenuAssets();
-			setupScreen();
+			setupMenu();
 		}
 	}
 
     public final void paint(Graphics graphics) {
-        if (!this.dirty2) {
+        if (!this.running) {
             return;
         }
         if (this.currentScreen != null) {
@@ -1625,7 +1625,7 @@ public final class HangmanCanvas extends Canvas {
         switch (screenState) {
             case 0:
                 if (this.dirty) {
-                    drawAnim(graphics);
+                    drawIntro(graphics);
                     return;
                 }
                 return;
@@ -1635,19 +1635,19 @@ public final class HangmanCanvas extends Canvas {
                     // loading progress bar
                     graphics.setColor(65535);
                     graphics.drawRect(32, 145, 64, 6);
-                    if (saveState > 0) {
+                    if (loadSteps > 0) {
                         graphics.setColor(16763904);
-                        this.barWidth = (this.menuIndex * 60) / saveState + 1;
+                        this.barWidth = (this.progressStep * 60) / loadSteps + 1;
                         graphics.fillRect(34, 147, this.barWidth, 3);
-                        this.menuIndex = (byte) (this.menuIndex + 1);
-                        if (this.menuIndex > saveState) {
-                            this.menuIndex = saveState;
+                        this.progressStep = (byte) (this.progressStep + 1);
+                        if (this.progressStep > loadSteps) {
+                            this.progressStep = loadSteps;
                         }
                     } else {
-                        this.menuIndex = 0;
+                        this.progressStep = 0;
                     }
-                    if (this.menuIndex == saveState && this.menuIndex != 0) {
-                        this.menuIndex = 0;
+                    if (this.progressStep == loadSteps && this.progressStep != 0) {
+                        this.progressStep = 0;
                         return;
                     }
                     return;
@@ -1655,56 +1655,56 @@ public final class HangmanCanvas extends Canvas {
                 return;
             case 2:
             case 5:
-                if (this.showMessage && cheated) {
+                if (this.showStats && cheated) {
                     resetClip(graphics);
                     graphics.setColor(-16777216);
                     graphics.fillRect(0, 10, 128, 160);
-                    bigFont.drawText(graphics, this.playerName, 0, 10, 128, 150, 20);
+                    smallFont.drawText(graphics, this.statsText, 0, 10, 128, 150, 20);
                 }
                 switch (screenState2) {
                     case 2:
                         if (this.dirty) {
-                            drawFade(graphics);
-                            drawGroundTiles(graphics);
+                            drawMenuBackground(graphics);
+                            drawBottomBanner(graphics);
                             resetClip(graphics);
-                            bigFont.drawText(graphics, labels[65], 0, 160 - this.bannerHeight, 128, this.bannerHeight, 3);
+                            smallFont.drawText(graphics, labels[65], 0, 160 - this.bannerHeight, 128, this.bannerHeight, 3);
                             this.dirty = false;
                             return;
                         }
                         return;
                     default:
                         if (this.needsRedraw) {
-                            paintScreen(graphics);
+                            paintMenu(graphics);
                             this.needsRedraw = false;
                         }
                         if (!this.hasHeader) {
-                            drawTitleScreen(graphics);
+                            drawMenuTitle(graphics);
                             return;
                         }
                         return;
                 }
             case 3:
                 resetClip(graphics);
-                if (this.menuIndex <= 0) {
+                if (this.progressStep <= 0) {
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, 128, 160);
                 }
                 // loading progress bar
                 graphics.setColor(65535);
                 graphics.drawRect(32, 145, 64, 6);
-                if (saveState > 0) {
+                if (loadSteps > 0) {
                     graphics.setColor(16763904);
-                    this.barWidth = (this.menuIndex * 60) / saveState + 1;
+                    this.barWidth = (this.progressStep * 60) / loadSteps + 1;
                     graphics.fillRect(34, 147, this.barWidth, 3);
-                    this.menuIndex = (byte) (this.menuIndex + 1);
-                    if (this.menuIndex > saveState) {
-                        this.menuIndex = saveState;
+                    this.progressStep = (byte) (this.progressStep + 1);
+                    if (this.progressStep > loadSteps) {
+                        this.progressStep = loadSteps;
                     }
                 } else {
-                    this.menuIndex = 0;
+                    this.progressStep = 0;
                 }
-                if (this.menuIndex == saveState && this.menuIndex != 0) {
-                    this.menuIndex = 0;
+                if (this.progressStep == loadSteps && this.progressStep != 0) {
+                    this.progressStep = 0;
                     return;
                 }
                 return;
@@ -1713,22 +1713,22 @@ public final class HangmanCanvas extends Canvas {
                     case 20:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, -frameDelay, this.bannerWidth + 3, 0 | 16 | 4);
-                                drawGrid(graphics, -frameDelay);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, -backgroundOverhang, this.topBannerHeight + 3, 0 | 16 | 4);
+                                drawGrid(graphics, -backgroundOverhang);
                                 this.redrawFigure = false;
                             }
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
-                                this.hintShown = false;
+                                this.redrawSlots = false;
                             }
                             this.dirty = false;
                             return;
@@ -1736,15 +1736,15 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 21:
                         if (this.dirty) {
-                            graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
-                            drawGrid(graphics, this.bodyX);
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                            drawGrid(graphics, this.backgroundX);
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
@@ -1754,66 +1754,66 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 22:
                         if (this.dirty) {
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
-                                this.hintShown = false;
+                                this.redrawSlots = false;
                             }
                             resetClip(graphics);
-                            bodySprite.drawFrame(graphics, 0, this.bodyX2, this.bodyY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                                 return;
                             }
                         }
                         return;
                     case 23:
                         if (this.dirty) {
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
                                 this.redrawGallows = false;
                             }
                             resetClip(graphics);
-                            bodySprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.bodyX2, this.bodyY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                             }
-                            if (!this.allowInput) {
+                            if (!this.bubbleReady) {
                                 int x = (this.manWidth >> 1) >> 1;
                                 int y = (160 - this.manHeight) - 2;
-                                layoutText(labels[18], x, y + 2, 128 - (x << 1), y + 2);
-                                this.allowInput = true;
+                                layoutBubble(labels[18], x, y + 2, 128 - (x << 1), y + 2);
+                                this.bubbleReady = true;
                             }
-                            if (this.dirty || this.redrawResult) {
-                                drawTextBox(graphics, true);
-                                if (this.bestLetters == this.bestTime + (bigFont.lineGap >> 1)) {
-                                    this.redrawResult = false;
+                            if (this.dirty || this.redrawBubble) {
+                                drawBubble(graphics, true);
+                                if (this.bubbleTextTop == this.bubbleY + (smallFont.lineGap >> 1)) {
+                                    this.redrawBubble = false;
                                     return;
                                 }
                             }
@@ -1821,71 +1821,71 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 24:
                         if (this.dirty) {
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
                                 this.redrawGallows = false;
                             }
                             resetClip(graphics);
-                            bodySprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.bodyX2, this.bodyY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                             }
-                            if (!this.allowInput) {
+                            if (!this.bubbleReady) {
                                 int x;
                                 int y;
                                 if (difficulty == 2) {
                                     x = (this.manWidth >> 1) >> 1;
                                     y = (160 - this.manHeight) - 2;
-                                    layoutText(labels[20], x, y + 2, 128 - (x << 1), y + 2);
+                                    layoutBubble(labels[20], x, y + 2, 128 - (x << 1), y + 2);
                                 } else if (difficulty == 1) {
                                     x = (this.manWidth >> 1) >> 1;
                                     y = (160 - this.manHeight) - 2;
-                                    layoutText(labels[19], x, y + 2, 128 - (x << 1), y + 2);
+                                    layoutBubble(labels[19], x, y + 2, 128 - (x << 1), y + 2);
                                 }
-                                this.allowInput = true;
+                                this.bubbleReady = true;
                             }
-                            if (this.dirty || this.redrawResult) {
-                                drawTextBox(graphics, true);
-                                this.redrawResult = false;
+                            if (this.dirty || this.redrawBubble) {
+                                drawBubble(graphics, true);
+                                this.redrawBubble = false;
                                 return;
                             }
                         }
                         return;
                     case 25:
                         if (this.dirty) {
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawPlayButton(graphics);
-                                this.applyVictoryBonus = false;
+                            if (this.dirty || this.redrawBars) {
+                                drawLeftKey(graphics);
+                                this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
                             }
                             if (this.redrawGallows) {
                                 drawBoardLines(graphics);
                             }
                             resetClip(graphics);
-                            bodySprite.drawFrame(graphics, 0, this.bodyX2, this.bodyY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                                 return;
                             }
                         }
@@ -1893,13 +1893,13 @@ public final class HangmanCanvas extends Canvas {
                     case 26:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
@@ -1911,47 +1911,47 @@ public final class HangmanCanvas extends Canvas {
                     case 27:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
                                 drawGrid(graphics, 0);
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
                             }
-                            if (this.dirty || this.hintShown) {
+                            if (this.dirty || this.redrawSlots) {
                                 for (int i = 0; i < this.limit; i++) {
-                                    drawGuessSlot(graphics, i);
+                                    drawMissSlot(graphics, i);
                                 }
                             }
-                            if (this.dirty || this.imagesLoaded) {
-                                int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                                byte timerHeight = smallFont.height;
+                            if (this.dirty || this.redrawClock) {
+                                int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                                byte timerHeight = standardFont.height;
                                 graphics.setColor(16367375);
-                                graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                                graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                                String timeText = formatTime(this.bestTime2);
-                                smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                                graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
-                                this.imagesLoaded = false;
+                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                String timeText = formatTime(this.clockTime);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                                this.redrawClock = false;
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
                             }
                             resetClip(graphics);
-                            armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawScrollingBackground(graphics);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            if (this.dirty || this.redrawBars) {
+                                drawAnimatedBanner(graphics);
                                 if (this.dirty && this.blink) {
                                     resetClip(graphics);
-                                    bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                                 }
-                                if (this.dirty && this.confirmed) {
-                                    for (int i = 0; i < this.ranges.length; i++) {
-                                        for (int pos = this.ranges[i][0]; pos <= this.ranges[i][1]; pos++) {
-                                            if (this.currentWord2.charAt(pos) != ' ') {
+                                if (this.dirty && this.redrawWord) {
+                                    for (int i = 0; i < this.wordLines.length; i++) {
+                                        for (int pos = this.wordLines[i][0]; pos <= this.wordLines[i][1]; pos++) {
+                                            if (this.wordText.charAt(pos) != ' ') {
                                                 resetClip(graphics);
                                                 if (drawLetterFrameTimed(graphics, false, false, false, false, this.boardLayout[pos][0], this.boardLayout[pos][1], false) == -1) {
                                                     drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
@@ -1969,51 +1969,51 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 28:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, this.bodyX, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
                             resetClip(graphics);
-                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.bannerWidth + 0 + 30, (byte) 0, false);
+                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, (byte) 0, false);
                             drawGrid(graphics, 0);
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
-                            if (this.dirty || this.answerSent) {
-                                drawLabel(graphics, this.enteredText);
-                                drawCreditsButton(graphics);
-                                this.answerSent = false;
+                            if (this.dirty || this.redrawEntry) {
+                                drawEntry(graphics, this.enteredText);
+                                drawPauseKey(graphics);
+                                this.redrawEntry = false;
                             }
-                            if (this.dirty || this.hintShown) {
+                            if (this.dirty || this.redrawSlots) {
                                 for (int i = 0; i < this.limit; i++) {
-                                    drawGuessSlot(graphics, i);
+                                    drawMissSlot(graphics, i);
                                 }
                             }
-                            if (this.dirty || this.imagesLoaded) {
-                                int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                                byte timerHeight = smallFont.height;
+                            if (this.dirty || this.redrawClock) {
+                                int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                                byte timerHeight = standardFont.height;
                                 graphics.setColor(16367375);
-                                graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                                graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                                String timeText = formatTime(this.bestTime2);
-                                smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                                graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                String timeText = formatTime(this.clockTime);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                                 return;
                             }
                         }
                         return;
                     case 29:
                         this.dirty = true;
-                        if (this.dirty || this.confirmed) {
-                            drawPlayButton(graphics);
-                            for (int i = 0; i < this.ranges.length; i++) {
-                                for (int pos = this.ranges[i][0]; pos <= this.ranges[i][1]; pos++) {
-                                    if (!(this.currentWord2.charAt(pos) == ' ' || this.currentWord2.charAt(pos) == '\'' || this.currentWord2.charAt(pos) == '-')) {
+                        if (this.dirty || this.redrawWord) {
+                            drawLeftKey(graphics);
+                            for (int i = 0; i < this.wordLines.length; i++) {
+                                for (int pos = this.wordLines[i][0]; pos <= this.wordLines[i][1]; pos++) {
+                                    if (!(this.wordText.charAt(pos) == ' ' || this.wordText.charAt(pos) == '\'' || this.wordText.charAt(pos) == '-')) {
                                         resetClip(graphics);
                                         drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                     }
@@ -2023,21 +2023,21 @@ public final class HangmanCanvas extends Canvas {
                                 }
                             }
                             resetClip(graphics);
-                            bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
-                            this.confirmed = false;
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                            this.redrawWord = false;
                         }
                         if (this.redrawFigure) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                             this.redrawFigure = false;
                         } else {
-                            graphics.setClip(16, this.bannerWidth + 3, 128, 160);
+                            graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                             resetClip(graphics);
-                            cursorSprite.drawFrame(graphics, 0, this.cursorX, this.cursorY, (byte) 0);
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                         }
@@ -2045,56 +2045,56 @@ public final class HangmanCanvas extends Canvas {
                             drawBoardLines(graphics);
                             this.redrawGallows = false;
                         }
-                        if (this.ready) {
-                            drawMenuButtons(graphics);
-                            this.ready = false;
+                        if (this.redrawSoftKeys) {
+                            drawSoftKeys(graphics);
+                            this.redrawSoftKeys = false;
                         }
-                        if (this.answerSent) {
-                            drawLabel(graphics, this.enteredText);
-                            drawCreditsButton(graphics);
+                        if (this.redrawEntry) {
+                            drawEntry(graphics, this.enteredText);
+                            drawPauseKey(graphics);
                         }
-                        if (this.hintShown) {
+                        if (this.redrawSlots) {
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            this.hintShown = false;
+                            this.redrawSlots = false;
                         }
                         if (this.letterHit) {
-                            for (int i = 0; i < this.guessedFlags.length; i++) {
-                                if (this.guessedFlags[i] == 1) {
+                            for (int i = 0; i < this.newLetters.length; i++) {
+                                if (this.newLetters[i] == 1) {
                                     drawLetterAt(graphics, i);
                                 }
                             }
                             this.letterHit = false;
                         }
-                        if (this.dragging) {
-                            drawGuessSlot(graphics, this.attempts - 1);
-                            this.dragging = false;
+                        if (this.missAdded) {
+                            drawMissSlot(graphics, this.attempts - 1);
+                            this.missAdded = false;
                         }
-                        if (this.imagesLoaded) {
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                        if (this.redrawClock) {
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                         }
                         this.dirty = false;
                         return;
                     case 31:
                         if (this.dirty) {
-                            drawPlayButton(graphics);
+                            drawLeftKey(graphics);
                             resetClip(graphics);
-                            bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
-                                for (int r = 0; r < this.ranges.length; r++) {
-                                    for (int pos = this.ranges[r][0]; pos <= this.ranges[r][1]; pos++) {
-                                        if (!(this.currentWord2.charAt(pos) == ' ' || this.currentWord2.charAt(pos) == '\'' || this.currentWord2.charAt(pos) == '-')) {
+                                for (int r = 0; r < this.wordLines.length; r++) {
+                                    for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
+                                        if (!(this.wordText.charAt(pos) == ' ' || this.wordText.charAt(pos) == '\'' || this.wordText.charAt(pos) == '-')) {
                                             resetClip(graphics);
                                             drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                         }
@@ -2105,46 +2105,46 @@ public final class HangmanCanvas extends Canvas {
                                 }
                             }
                             if (this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 this.redrawFigure = false;
                             } else {
-                                graphics.setClip(16, this.bannerWidth + 3, 128, 160);
+                                graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                                 resetClip(graphics);
-                                cursorSprite.drawFrame(graphics, 0, this.cursorX, this.cursorY, (byte) 0);
-                                cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                                stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, (byte) 0);
+                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                             }
                             drawBoardLines(graphics);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            drawCreditsButton(graphics);
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            drawPauseKey(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            for (int i = 0; i < this.guessedFlags.length; i++) {
-                                if (this.guessedFlags[i] == 1) {
+                            for (int i = 0; i < this.newLetters.length; i++) {
+                                if (this.newLetters[i] == 1) {
                                     drawLetterAt(graphics, i);
                                 }
                             }
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             return;
                         }
-                        for (int i = 0; i < this.guessedFlags.length; i++) {
-                            if (this.guessedFlags[i] == 1) {
+                        for (int i = 0; i < this.newLetters.length; i++) {
+                            if (this.newLetters[i] == 1) {
                                 resetClip(graphics);
                                 graphics.setColor(0);
                                 graphics.fillRect(this.boardLayout[i][0] + 1, this.boardLayout[i][1] + 1, 6, 10);
@@ -2156,56 +2156,56 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 32:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
-                                    && this.guessedChars[this.attempts - 1] != 'a') {
+                                    && this.missedLetters[this.attempts - 1] != 'a') {
                                 resetClip(graphics);
-                                smallFont.drawText(graphics, String.valueOf(this.guessedChars[this.attempts - 1]), 5, slotY + 1, 6, 10, 3);
+                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 10, 3);
                             }
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            armSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.boardX, this.boardY, (byte) 0, true);
-                            if (!this.allowInput) {
+                            girlSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.boardX, this.boardY, (byte) 0, true);
+                            if (!this.bubbleReady) {
                                 int x = ((this.manWidth >> 1) >> 1) + 10;
                                 int y = ((160 - this.manHeight) - 2) + 40;
-                                layoutText(labels[33 + (6 - this.limit) + this.attempts - 1], x, y, (128 - x) - this.girlWidth, y + 2);
-                                this.allowInput = true;
+                                layoutBubble(labels[33 + (6 - this.limit) + this.attempts - 1], x, y, (128 - x) - this.girlWidth, y + 2);
+                                this.bubbleReady = true;
                             }
-                            drawTextBox(graphics, false);
+                            drawBubble(graphics, false);
                             return;
                         }
                         return;
                     case 33:
                     case 35: {
-                        if (this.dirty || this.applyVictoryBonus) {
-                            drawPlayButton(graphics);
+                        if (this.dirty || this.redrawBars) {
+                            drawLeftKey(graphics);
                             resetClip(graphics);
-                            bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
-                                for (int r = 0; r < this.ranges.length; r++) {
-                                    for (int pos = this.ranges[r][0]; pos <= this.ranges[r][1]; pos++) {
-                                        if (!(this.currentWord2.charAt(pos) == ' ' || this.currentWord2.charAt(pos) == '\'' || this.currentWord2.charAt(pos) == '-')) {
+                                for (int r = 0; r < this.wordLines.length; r++) {
+                                    for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
+                                        if (!(this.wordText.charAt(pos) == ' ' || this.wordText.charAt(pos) == '\'' || this.wordText.charAt(pos) == '-')) {
                                             resetClip(graphics);
                                             drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                         }
@@ -2215,109 +2215,109 @@ public final class HangmanCanvas extends Canvas {
                                     }
                                 }
                             }
-                            this.applyVictoryBonus = false;
+                            this.redrawBars = false;
                         }
-                        graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                        graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
-                            drawGuessSlot(graphics, i);
+                            drawMissSlot(graphics, i);
                         }
-                        cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                         drawGrid(graphics, 0);
-                        drawMenuButtons(graphics);
-                        drawLabel(graphics, this.enteredText);
-                        int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                        byte timerHeight = smallFont.height;
+                        drawSoftKeys(graphics);
+                        drawEntry(graphics, this.enteredText);
+                        int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                        byte timerHeight = standardFont.height;
                         graphics.setColor(16367375);
-                        graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                        graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                         graphics.setColor(10292245);
-                        graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                        String timeText = formatTime(this.bestTime2);
-                        smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                        graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                        graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                        graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                        String timeText = formatTime(this.clockTime);
+                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                        graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                         resetClip(graphics);
-                        bodySprite.drawFrame(graphics, 0, this.bodyX2, this.bodyY, (byte) 0);
+                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
                         if (this.fading) {
-                            drawCredits(graphics);
+                            drawCLabel(graphics);
                         }
-                        armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
                         this.dirty = false;
                         return;
                     }
                     case 34:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
-                                    && this.guessedChars[this.attempts - 1] != 'a') {
+                                    && this.missedLetters[this.attempts - 1] != 'a') {
                                 resetClip(graphics);
-                                smallFont.drawText(graphics, String.valueOf(this.guessedChars[this.attempts - 1]), 5, slotY + 1, 6, 11, 3);
+                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 11, 3);
                             }
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            bodySprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.bodyX2, this.bodyY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                             }
-                            if (!this.allowInput) {
+                            if (!this.bubbleReady) {
                                 int x = (this.manWidth >> 1) >> 1;
                                 int y = (160 - this.manHeight) - 2;
-                                layoutText(labels[33 + (6 - this.limit) + this.attempts - 1], x, y + 2, 128 - (x << 1), y + 2);
-                                this.allowInput = true;
+                                layoutBubble(labels[33 + (6 - this.limit) + this.attempts - 1], x, y + 2, 128 - (x << 1), y + 2);
+                                this.bubbleReady = true;
                             }
-                            drawTextBox(graphics, true);
+                            drawBubble(graphics, true);
                             return;
                         }
                         return;
                     case 36:
                         if (this.dirty) {
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
-                            if (this.dirty || this.answerSent) {
-                                drawMenuButtons(graphics);
-                                drawLabel(graphics, this.enteredText);
-                                this.answerSent = false;
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            if (this.dirty || this.redrawEntry) {
+                                drawSoftKeys(graphics);
+                                drawEntry(graphics, this.enteredText);
+                                this.redrawEntry = false;
                             }
-                            if (!this.allowInput) {
+                            if (!this.bubbleReady) {
                                 int pick = randomInt(0, 1);
                                 int x = ((this.manWidth >> 1) >> 1) + 10;
                                 int y = ((160 - this.manHeight) - 2) + 40;
-                                layoutText(labels[31 + pick], x, y + 2, (128 - x) - this.girlWidth, 160);
-                                this.allowInput = true;
+                                layoutBubble(labels[31 + pick], x, y + 2, (128 - x) - this.girlWidth, 160);
+                                this.bubbleReady = true;
                             }
-                            drawTextBox(graphics, false);
+                            drawBubble(graphics, false);
                             return;
                         }
                         return;
@@ -2325,129 +2325,129 @@ public final class HangmanCanvas extends Canvas {
                     case 38:
                         if (this.dirty) {
                             String caption = labels[22];
-                            if (this.dirty || this.confirmed) {
-                                drawPlayButton(graphics);
-                                for (int i = 0; i < this.ranges.length; i++) {
-                                    for (int pos = this.ranges[i][0]; pos <= this.ranges[i][1]; pos++) {
-                                        if (!(this.currentWord2.charAt(pos) == ' ' || this.currentWord2.charAt(pos) == '\'' || this.currentWord2.charAt(pos) == '-')) {
+                            if (this.dirty || this.redrawWord) {
+                                drawLeftKey(graphics);
+                                for (int i = 0; i < this.wordLines.length; i++) {
+                                    for (int pos = this.wordLines[i][0]; pos <= this.wordLines[i][1]; pos++) {
+                                        if (!(this.wordText.charAt(pos) == ' ' || this.wordText.charAt(pos) == '\'' || this.wordText.charAt(pos) == '-')) {
                                             resetClip(graphics);
                                             drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                         }
                                         drawLetterAt(graphics, pos);
-                                        this.confirmed = false;
+                                        this.redrawWord = false;
                                     }
                                     resetClip(graphics);
-                                    bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                                 }
                                 this.dirty = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                                 resetClip(graphics);
-                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.bannerWidth + 0 + 30, (byte) 0, false);
+                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, (byte) 0, false);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 if (frame == -1) {
                                     this.redrawFigure = false;
-                                    this.allowHint = true;
+                                    this.redrawCaption = true;
                                 }
                             }
-                            if (this.dirty || this.allowHint) {
+                            if (this.dirty || this.redrawCaption) {
                                 drawGrid(graphics, 0);
                                 resetClip(graphics);
-                                bigFont.drawText(graphics, caption, 22, this.bannerWidth + 29 + 3, 53, 44, 3);
-                                this.allowHint = false;
+                                smallFont.drawText(graphics, caption, 22, this.topBannerHeight + 29 + 3, 53, 44, 3);
+                                this.redrawCaption = false;
                             }
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
                             }
-                            if (this.dirty || this.ready) {
-                                drawMenuButtons(graphics);
-                                this.ready = false;
+                            if (this.dirty || this.redrawSoftKeys) {
+                                drawSoftKeys(graphics);
+                                this.redrawSoftKeys = false;
                             }
-                            if (this.dirty || this.hintShown) {
+                            if (this.dirty || this.redrawSlots) {
                                 for (int i = 0; i < this.limit; i++) {
-                                    drawGuessSlot(graphics, i);
+                                    drawMissSlot(graphics, i);
                                 }
                             }
-                            if (this.dirty || this.imagesLoaded) {
-                                int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                                byte timerHeight = smallFont.height;
+                            if (this.dirty || this.redrawClock) {
+                                int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                                byte timerHeight = standardFont.height;
                                 graphics.setColor(16367375);
-                                graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                                graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                                String timeText = formatTime(this.bestTime2);
-                                smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                                graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                String timeText = formatTime(this.clockTime);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             }
                             return;
                         }
                         return;
                     case 39:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            bodySprite.drawFrame(graphics, 0, this.bodyX2, this.bodyY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                             }
-                            armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
                             return;
                         }
                         return;
                     case 40:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            bodySprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.bodyX2, this.bodyY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
                             if (this.fading) {
-                                drawCredits(graphics);
+                                drawCLabel(graphics);
                             }
-                            if (!this.allowInput) {
+                            if (!this.bubbleReady) {
                                 int x = (this.manWidth >> 1) >> 1;
                                 int y = (160 - this.manHeight) - 2;
                                 String columnText;
@@ -2456,24 +2456,24 @@ public final class HangmanCanvas extends Canvas {
                                 } else {
                                     columnText = labels[45];
                                 }
-                                layoutText(columnText, x, y + 2, 128 - (x << 1), y + 2);
-                                this.allowInput = true;
+                                layoutBubble(columnText, x, y + 2, 128 - (x << 1), y + 2);
+                                this.bubbleReady = true;
                             }
-                            drawTextBox(graphics, true);
-                            armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
-                            drawCreditsButton(graphics);
+                            drawBubble(graphics, true);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            drawPauseKey(graphics);
                             return;
                         }
                         return;
                     case 41: {
-                        if (this.dirty || this.applyVictoryBonus) {
-                            drawPlayButton(graphics);
+                        if (this.dirty || this.redrawBars) {
+                            drawLeftKey(graphics);
                             resetClip(graphics);
-                            bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
-                                for (int r = 0; r < this.ranges.length; r++) {
-                                    for (int pos = this.ranges[r][0]; pos <= this.ranges[r][1]; pos++) {
-                                        if (!(this.currentWord2.charAt(pos) == ' ' || this.currentWord2.charAt(pos) == '\'' || this.currentWord2.charAt(pos) == '-')) {
+                                for (int r = 0; r < this.wordLines.length; r++) {
+                                    for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
+                                        if (!(this.wordText.charAt(pos) == ' ' || this.wordText.charAt(pos) == '\'' || this.wordText.charAt(pos) == '-')) {
                                             resetClip(graphics);
                                             drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                         }
@@ -2483,84 +2483,84 @@ public final class HangmanCanvas extends Canvas {
                                     }
                                 }
                             }
-                            this.applyVictoryBonus = false;
+                            this.redrawBars = false;
                         }
-                        graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                        graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
-                            drawGuessSlot(graphics, i);
+                            drawMissSlot(graphics, i);
                         }
-                        cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                         drawGrid(graphics, 0);
-                        drawMenuButtons(graphics);
-                        drawLabel(graphics, this.enteredText);
-                        int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                        byte timerHeight = smallFont.height;
+                        drawSoftKeys(graphics);
+                        drawEntry(graphics, this.enteredText);
+                        int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                        byte timerHeight = standardFont.height;
                         graphics.setColor(16367375);
-                        graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                        graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                         graphics.setColor(10292245);
-                        graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                        String timeText = formatTime(this.bestTime2);
-                        smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                        graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                        graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
-                        bodySprite.drawFrame(graphics, 0, this.bodyX2, this.bodyY, (byte) 0);
+                        graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                        String timeText = formatTime(this.clockTime);
+                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                        graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
                         if (this.fading) {
-                            drawCredits(graphics);
+                            drawCLabel(graphics);
                         }
-                        armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
                         this.dirty = false;
                         return;
                     }
                     case 42:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            if (this.repeatDelay == this.attempts) {
-                                this.repeatDelay++;
+                            if (this.bonusStep == this.attempts) {
+                                this.bonusStep++;
                             }
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.bannerWidth + 0, (byte) 0, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, (byte) 0, false);
                             drawGrid(graphics, 0);
                             if (currentTick == -1) {
-                                if (!this.computeRoundScore) {
-                                    this.lastTouchTime = this.currentTime;
-                                    this.computeRoundScore = true;
+                                if (!this.bonusTimerStarted) {
+                                    this.bonusStepTime = this.currentTime;
+                                    this.bonusTimerStarted = true;
                                 }
                                 for (int i = 0; i < this.attempts && currentTick == -1; i++) {
-                                    if (this.repeatDelay == i) {
-                                        if (this.repeatDelay < this.attempts) {
+                                    if (this.bonusStep == i) {
+                                        if (this.bonusStep < this.attempts) {
                                             resetClip(graphics);
-                                            currentTick = letterSprite.playAnimation(graphics, 2, this.currentTime - this.lastTouchTime, 4, 52 + (this.limit - 1) * 16 - i * 16,
+                                            currentTick = letterSprite.playAnimation(graphics, 2, this.currentTime - this.bonusStepTime, 4, 52 + (this.limit - 1) * 16 - i * 16,
                                                     (byte) 0, false);
                                         }
                                         if (currentTick != -1) {
                                             drawGrid(graphics, 0);
                                             resetClip(graphics);
-                                            bigFont.drawText(graphics,
+                                            smallFont.drawText(graphics,
                                                     new StringBuffer().append(labels[46]).append(" X ")
-                                                    .append(String.valueOf(this.attempts - i)).toString(), 22, this.bannerWidth + 29 + 3, 53,
+                                                    .append(String.valueOf(this.attempts - i)).toString(), 22, this.topBannerHeight + 29 + 3, 53,
                                                     44, 3);
                                         } else {
-                                            this.repeatDelay++;
+                                            this.bonusStep++;
                                             this.livesRemaining--;
                                             if (this.livesRemaining < this.limit - this.attempts - 1) {
                                                 this.livesRemaining = this.limit - this.attempts - 1;
                                             }
-                                            this.lastTouchTime = this.currentTime;
+                                            this.bonusStepTime = this.currentTime;
                                         }
                                     }
                                 }
-                                if (currentTick == -1 && this.repeatDelay == this.attempts + 1) {
-                                    this.extraSteps = 2;
-                                    while (this.livesRemaining + this.extraSteps >= 6) {
-                                        this.extraSteps = this.extraSteps - 1;
+                                if (currentTick == -1 && this.bonusStep == this.attempts + 1) {
+                                    this.extraLives = 2;
+                                    while (this.livesRemaining + this.extraLives >= 6) {
+                                        this.extraLives = this.extraLives - 1;
                                     }
                                     setState((byte) 43, this.currentTime);
                                     return;
@@ -2572,40 +2572,40 @@ public final class HangmanCanvas extends Canvas {
                     case 43:
                         if (this.dirty) {
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.bannerWidth + 0, (byte) 0, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, (byte) 0, false);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
                             drawGrid(graphics, 0);
                             if (currentTick == -1) {
                                 if (this.redrawFigure) {
-                                    graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                                    graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                                     drawBoardLines(graphics);
                                     drawGrid(graphics, 0);
                                 }
-                                if (!this.computeRoundScore) {
-                                    this.lastTouchTime = this.currentTime;
-                                    this.computeRoundScore = true;
+                                if (!this.bonusTimerStarted) {
+                                    this.bonusStepTime = this.currentTime;
+                                    this.bonusTimerStarted = true;
                                 }
-                                for (int i = 0; i <= this.livesRemaining + this.repeatDelay; i++) {
-                                    drawGuessSlot(graphics, i);
+                                for (int i = 0; i <= this.livesRemaining + this.bonusStep; i++) {
+                                    drawMissSlot(graphics, i);
                                 }
                                 int step = 0;
-                                while (step < this.extraSteps && currentTick == -1) {
-                                    if (this.repeatDelay == step) {
+                                while (step < this.extraLives && currentTick == -1) {
+                                    if (this.bonusStep == step) {
                                         resetClip(graphics);
-                                        currentTick = letterSprite.playAnimation(graphics, 3, this.currentTime - this.lastTouchTime, 4, 52 + ((this.livesRemaining + 1) + step) * 16, (byte) 0, false);
-                                        cursorSprite.drawFrame(graphics, 0 + this.extraSteps, this.cursorX, this.cursorY, (byte) 0);
+                                        currentTick = letterSprite.playAnimation(graphics, 3, this.currentTime - this.bonusStepTime, 4, 52 + ((this.livesRemaining + 1) + step) * 16, (byte) 0, false);
+                                        stickmanSprite.drawFrame(graphics, 0 + this.extraLives, this.stickmanX, this.stickmanY, (byte) 0);
                                         drawGrid(graphics, 0);
-                                        if (currentTick == -1 && this.repeatDelay < this.extraSteps) {
-                                            this.repeatDelay++;
-                                            this.lastTouchTime = this.currentTime;
+                                        if (currentTick == -1 && this.bonusStep < this.extraLives) {
+                                            this.bonusStep++;
+                                            this.bonusStepTime = this.currentTime;
                                         }
                                     }
                                     step++;
                                 }
-                                if (currentTick == -1 && this.repeatDelay == this.extraSteps) {
+                                if (currentTick == -1 && this.bonusStep == this.extraLives) {
                                     setState(this.letterCount < 10 ? (byte) 45 : (byte) 46, this.currentTime);
                                     return;
                                 }
@@ -2615,37 +2615,37 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 44:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
-                            for (int i = 0; i <= this.livesRemaining + this.extraSteps; i++) {
-                                drawGuessSlot(graphics, i);
+                            for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
+                                drawMissSlot(graphics, i);
                             }
                             drawGrid(graphics, 0);
                             resetClip(graphics);
-                            bigFont.drawText(graphics, labels[59], 22, this.bannerWidth + 29 + 3, 53, 44, 3);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            smallFont.drawText(graphics, labels[59], 22, this.topBannerHeight + 29 + 3, 53, 44, 3);
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
                             return;
                         }
                         return;
                     case 45:
                         if (this.dirty) {
                             resetClip(graphics);
-                            drawPlayButton(graphics);
+                            drawLeftKey(graphics);
                             String columnText = "";
                             if (this.letterCount < 5) {
                                 columnText = labels[61];
@@ -2653,66 +2653,66 @@ public final class HangmanCanvas extends Canvas {
                                 columnText = labels[60];
                             }
                             resetClip(graphics);
-                            bigFont.drawText(graphics, columnText, 0, 0, 128, this.bannerWidth, 3);
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            smallFont.drawText(graphics, columnText, 0, 0, 128, this.topBannerHeight, 3);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
-                            for (int i = 0; i <= this.livesRemaining + this.extraSteps; i++) {
-                                drawGuessSlot(graphics, i);
+                            for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
+                                drawMissSlot(graphics, i);
                             }
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             return;
                         }
                         return;
                     case 46:
                         if (this.dirty) {
-                            graphics.setClip(0, this.bannerWidth, 128, ((160 - this.bannerWidth) - this.bannerHeight) - 0);
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
-                                drawGuessSlot(graphics, i);
+                                drawMissSlot(graphics, i);
                             }
-                            cursorSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.cursorX, this.cursorY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
                             drawGrid(graphics, 0);
-                            drawMenuButtons(graphics);
-                            drawLabel(graphics, this.enteredText);
-                            int timerWidth = smallFont.charsWidth("99:99".toCharArray());
-                            byte timerHeight = smallFont.height;
+                            drawSoftKeys(graphics);
+                            drawEntry(graphics, this.enteredText);
+                            int timerWidth = standardFont.charsWidth("99:99".toCharArray());
+                            byte timerHeight = standardFont.height;
                             graphics.setColor(16367375);
-                            graphics.fillRect(this.spriteFrame + 1, this.spriteSpeed - 1, timerWidth + 6, timerHeight + 3);
+                            graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.spriteFrame + 2, this.spriteSpeed + 0, timerWidth + 4, timerHeight + 1);
-                            String timeText = formatTime(this.bestTime2);
-                            smallFont.drawText(graphics, timeText, this.spriteFrame + 4, this.spriteSpeed, smallFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
-                            graphics.setClip(21, this.bannerY2, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(background2, 0, this.bannerWidth + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.bannerY2, 0, true);
+                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            String timeText = formatTime(this.clockTime);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
                             resetClip(graphics);
-                            armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
-                            if (this.dirty || this.applyVictoryBonus) {
-                                drawScrollingBackground(graphics);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            if (this.dirty || this.redrawBars) {
+                                drawAnimatedBanner(graphics);
                                 if (this.blink) {
                                     resetClip(graphics);
-                                    bigFont.drawText(graphics, categoryWords[this.category], 0, 2, 128, bigFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
                                 }
-                                if (this.dirty && this.confirmed) {
-                                    for (int i = 0; i < this.ranges.length; i++) {
-                                        for (int pos = this.ranges[i][0]; pos <= this.ranges[i][1]; pos++) {
-                                            if (this.currentWord2.charAt(pos) != ' ') {
+                                if (this.dirty && this.redrawWord) {
+                                    for (int i = 0; i < this.wordLines.length; i++) {
+                                        for (int pos = this.wordLines[i][0]; pos <= this.wordLines[i][1]; pos++) {
+                                            if (this.wordText.charAt(pos) != ' ') {
                                                 resetClip(graphics);
                                                 if (drawLetterFrameTimed(graphics, false, false, false, false, this.boardLayout[pos][0], this.boardLayout[pos][1], false) == -1) {
                                                     drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
@@ -2740,60 +2740,60 @@ public final class HangmanCanvas extends Canvas {
 	 * Draws the left soft-key label: the sprite button, or the first text
 	 * label on screen 1.
 	 */
-	public final void drawPlayButton(Graphics g) {
+	public final void drawLeftKey(Graphics g) {
 		resetClip(g);
 		if (screenState2 != 1) {
-			menuResources.drawFrame(g, 1, 8, centerX, (byte) 0, 6);
+			menuResources.drawFrame(g, 1, 8, leftKeyY, (byte) 0, 6);
 		} else {
-			bigFont.drawString(g, labels[0], 8, centerX, 6);
+			smallFont.drawString(g, labels[0], 8, leftKeyY, 6);
 		}
 	}
 
-	private void drawOptionsButton(Graphics g) {
+	private void drawBackKey(Graphics g) {
 		resetClip(g);
-		menuResources.drawFrame(g, 2, baseY, leftX, (byte) 0, 10);
+		menuResources.drawFrame(g, 2, rightKeyX, rightKeyY, (byte) 0, 10);
 	}
 
-	public final void drawHelpLabel(Graphics g) {
+	public final void drawCancelKey(Graphics g) {
 		resetClip(g);
 		if (screenState2 != 1) {
-			menuResources.drawFrame(g, 3, baseY, leftX, (byte) 0, 10);
+			menuResources.drawFrame(g, 3, rightKeyX, rightKeyY, (byte) 0, 10);
 		} else {
 			// Right-align the second label once its width is known
-			if (highlightCol == 0 && labels != null) {
-				highlightCol = 128 - bigFont.charsWidth(labels[1].toCharArray()) - 8;
+			if (cancelLabelX == 0 && labels != null) {
+				cancelLabelX = 128 - smallFont.charsWidth(labels[1].toCharArray()) - 8;
 			}
-			bigFont.drawString(g, labels[1], highlightCol, rightX, 6);
+			smallFont.drawString(g, labels[1], cancelLabelX, rightLabelY, 6);
 		}
 	}
 
 	/**
-	 * Draws the "C" label with the big font.
+	 * Draws the "C" label with the small font.
 	 */
-	public final void drawCredits(Graphics g) {
+	public final void drawCLabel(Graphics g) {
 		resetClip(g);
-		bigFont.drawString(g, "C", charOffsetX, rightX, 10);
+		smallFont.drawString(g, "C", cLabelX, rightLabelY, 10);
 	}
 
-	private void drawCreditsButton(Graphics g) {
+	private void drawPauseKey(Graphics g) {
 		resetClip(g);
-		menuResources.drawFrame(g, 0, blinkPhase, creditsY, (byte) 0, 3);
+		menuResources.drawFrame(g, 0, pauseKeyX, pauseKeyY, (byte) 0, 3);
 	}
 
-	private void drawMenuButtons(Graphics g) {
+	private void drawSoftKeys(Graphics g) {
 		resetClip(g);
-		drawGroundTiles(g);
-		if (hasBottomBar || lostGame || showOptions || resultShown) {
-			if (hasBottomBar) {
-				drawPlayButton(g);
+		drawBottomBanner(g);
+		if (showLeftKey || showCancelKey || showBackKey || showPauseKey) {
+			if (showLeftKey) {
+				drawLeftKey(g);
 			}
 
-			if (showOptions) {
-				drawOptionsButton(g);
-			} else if (lostGame) {
-				drawHelpLabel(g);
-			} else if (resultShown) {
-				drawCreditsButton(g);
+			if (showBackKey) {
+				drawBackKey(g);
+			} else if (showCancelKey) {
+				drawCancelKey(g);
+			} else if (showPauseKey) {
+				drawPauseKey(g);
 			}
 		}
 	}
@@ -2815,20 +2815,20 @@ public final class HangmanCanvas extends Canvas {
 		}
 	}
 
-	public final void drawTitleScreen(Graphics g) {
-		tileBackground(g, background);
+	public final void drawMenuTitle(Graphics g) {
+		tileBackground(g, bannerImage);
 		resetClip(g);
-		g.drawImage(backgroundImage, 64, (logoHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(logoImage, 64, (logoHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	/**
 	 * Clears the screen behind the current screen's content
 	 * @param g Graphics object to draw to
 	 */
-	public final void drawFade(Graphics g) {
+	public final void drawMenuBackground(Graphics g) {
 		resetClip(g);
 		if (screenState2 == 2) {
-			g.drawImage(backgroundImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 		} else {
 		if (!fading) {
 			g.setColor(0);
@@ -2848,17 +2848,17 @@ public final class HangmanCanvas extends Canvas {
 	public final void drawDividers(Graphics g) {
 		resetClip(g);
 		int topY    = logoHeight;
-		int bottomY = 160 - bannerHeight;
+		int bubbleTextY = 160 - bannerHeight;
 
 		// Orange lines on the boundaries
 		g.setColor(0xffcc00);
 		g.drawLine(0, topY, 128, topY);
-		g.drawLine(0, bottomY - 1, 128, bottomY - 1);
+		g.drawLine(0, bubbleTextY - 1, 128, bubbleTextY - 1);
 
 		// Cyan lines two pixels inside the boundaries
 		g.setColor(0x00ffff);
 		g.drawLine(0, topY + 2, 128, topY + 2);
-		g.drawLine(0, bottomY - 3, 128, bottomY - 3);
+		g.drawLine(0, bubbleTextY - 3, 128, bubbleTextY - 3);
 	}
 
 	/**
@@ -2893,32 +2893,32 @@ public final class HangmanCanvas extends Canvas {
 	 * Advances the game by one fixed-length update
 	 */
  private void updateFrame(long frameDelta) {
-		if (!dirty2) {
+		if (!running) {
 			return;
 		}
 		currentTime += frameDelta;
 		updateMusic();
 
-		processState();
+		processKeys();
 		switch (screenState) {
 			case 0:
-				updateAnim();
+				updateIntro();
 				break;
 			case 1:
-				canDraw = false;
+				keysEnabled = false;
 		if (GameMIDlet.languageIndex == -1) {
-			saveState += 5;
-				saveState += 5;
-				loadBackground();
+			loadSteps += 5;
+				loadSteps += 5;
+				loadMenuBackground();
 				initResources();
 					loadMenuAssets();
 						loadSongs();
 					setState((byte) 0, currentTime);
 		} else {
 					loadLanguage(GameMIDlet.languageIndex);
-			saveState += 5;
-				saveState += 5;
-				loadBackground();
+			loadSteps += 5;
+				loadSteps += 5;
+				loadMenuBackground();
 				initResources();
 					loadMenuAssets();
 						loadSongs();
@@ -2929,7 +2929,7 @@ public final class HangmanCanvas extends Canvas {
 				break;
 			case 2:
 				updateSplash();
-				menuIndex = 0;
+				progressStep = 0;
 				break;
 			case 3:
 				flushRepaint();
@@ -2938,10 +2938,10 @@ public final class HangmanCanvas extends Canvas {
 					setState((byte) 20, currentTime);
 					enterState((byte) 4, currentTime);
 				}
-				canDraw = false;
+				keysEnabled = false;
 				break;
 			case 4:
-				runStateMachine();
+				updateGame();
 				break;
 			default:
 				break;
@@ -2949,9 +2949,9 @@ public final class HangmanCanvas extends Canvas {
 	}
 
 	public final void gameLoop() {
-		dirty2 = true;
+		running = true;
 		boolean shouldPaint = false;
-		while (dirty2) {
+		while (running) {
 			frameAccumulator += computeFrameDelta();
 
 			// Process all accumulated time in 60 ms steps
@@ -2968,10 +2968,10 @@ public final class HangmanCanvas extends Canvas {
 			// Count real time spent in the playing screens
 			long currentTimeMillis = System.currentTimeMillis();
 			if (screenState2 == 29 || screenState2 == 32 || screenState2 == 31 || screenState2 == 36) {
-				elapsedTime += (currentTimeMillis - elapsedMillis2);
+				elapsedTime += (currentTimeMillis - lastLoopMillis);
 			}
 
-			elapsedMillis2 = currentTimeMillis;
+			lastLoopMillis = currentTimeMillis;
 
 			// Repaint if we did updates
 			if (shouldPaint) {
@@ -3105,7 +3105,7 @@ public final class HangmanCanvas extends Canvas {
 	}
 
  private static void handleKey(int keyCode, boolean pressed) {
-		if (!canDraw) {
+		if (!keysEnabled) {
 			return;
 		}
 
@@ -3190,7 +3190,7 @@ public final class HangmanCanvas extends Canvas {
 				++keyPending[keyIndex];
 	}
 
-			if (debugMode && ((screenState == 4 && animating) || screenState == 2)) {
+			if (keypadTyping && ((screenState == 4 && letterEntry) || screenState == 2)) {
 				// Key code 9 deletes the last character
 				if (keyCode == 9 && inputBuffer.length() > 0) {
 					inputBuffer.deleteCharAt(inputBuffer.length() - 1);
@@ -3207,7 +3207,7 @@ public final class HangmanCanvas extends Canvas {
 					}
 
 					// Check if multi-tapping the same key within 1 second
-					boolean cycling = ((currentTime - lastKeyTime2) < 1000) &&
+					boolean cycling = ((currentTime - lastTapTime) < 1000) &&
 							(lastKeyCode == keyCode);
 
 					if (cycling) {
@@ -3220,16 +3220,16 @@ public final class HangmanCanvas extends Canvas {
 					}
 
 					// Single-character mode allows exactly 1 character only
-					if (drawMode == 1 && inputBuffer.length() == 1) {
+					if (maxInputLength == 1 && inputBuffer.length() == 1) {
 						inputBuffer.deleteCharAt(0);
 					}
 
-					if (inputBuffer.length() < drawMode) {
+					if (inputBuffer.length() < maxInputLength) {
 						inputBuffer.append(chars[letterIndex]);
 					}
 
 					// Save state
-					lastKeyTime2 = currentTime;
+					lastTapTime = currentTime;
 					lastKeyCode = keyCode;
 				}
 			}
@@ -3252,28 +3252,28 @@ public final class HangmanCanvas extends Canvas {
 }
 }
 
- private static void loadImages() {
+ private static void loadIntroImages() {
 		// Load the playw.png image from the app resources
-		iconImage = ResourceLoader.getInstance().loadImage("playw.png");
+		introIcon = ResourceLoader.getInstance().loadImage("playw.png");
 		// Store the image width and height for later
-		playwWidth = iconImage.getWidth();
-		columnCount = iconImage.getHeight();
+		iconWidth = introIcon.getWidth();
+		iconHeight = introIcon.getHeight();
 
 		// Center the image on the screen
-		cursorX2 = 64 - (playwWidth >> 1);
-		cursorY2 = 80 - (columnCount >> 1);
+		iconX = 64 - (iconWidth >> 1);
+		iconY = 80 - (iconHeight >> 1);
 
 		// Load the zed.png image from the app resources
-		buttonImage = ResourceLoader.getInstance().loadImage("zed.png");
-		correctGuesses = buttonImage.getHeight();
-		hintCount = 35;
+		introLogo = ResourceLoader.getInstance().loadImage("zed.png");
+		introLogoHeight = introLogo.getHeight();
+		introLogoX = 35;
 		// Center the image vertically
-		wrongGuesses = 80 - (correctGuesses >> 1);
+		introLogoY = 80 - (introLogoHeight >> 1);
 	}
 
- private static void unloadImages() {
- iconImage = null;
-		buttonImage = null;
+ private static void unloadIntroImages() {
+ introIcon = null;
+		introLogo = null;
 		System.gc();
 		try {
 			Thread.sleep(200);
@@ -3282,8 +3282,8 @@ public final class HangmanCanvas extends Canvas {
 		}
 	}
 
- private void advanceAnim() {
-		animStartTime = currentTime2;
+ private void advanceIntro() {
+		animStartTime = lastFrameMillis;
 		++animStep;
 	}
 
@@ -3303,151 +3303,151 @@ public final class HangmanCanvas extends Canvas {
 			}
 	}
 
- private void drawAnim(Graphics g) {
+ private void drawIntro(Graphics g) {
  switch (animStep) {
 			case 1:
 				g.setColor(0x99cc00);
 				g.fillRect(0, 0, 128, 160);
-				g.drawImage(buttonImage, hintCount, wrongGuesses, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(introLogo, introLogoX, introLogoY, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 2:
 				g.setColor(0x000000);
-				drawSlash(g, hintCount + 59 - 9, wrongGuesses + correctGuesses, 9);
-				g.drawLine(hintCount - letterIndex2, wrongGuesses, hintCount + 59 + letterIndex2, wrongGuesses);
-				g.drawLine(hintCount - letterIndex2, wrongGuesses + correctGuesses, hintCount + 59 + letterIndex2, wrongGuesses + correctGuesses);
-				g.drawLine(hintCount, wrongGuesses - letterIndex2, hintCount, wrongGuesses + correctGuesses + letterIndex2);
-				g.drawLine(hintCount + 59, wrongGuesses - letterIndex2, hintCount + 59, wrongGuesses + correctGuesses + letterIndex2);
+				drawSlash(g, introLogoX + 59 - 9, introLogoY + introLogoHeight, 9);
+				g.drawLine(introLogoX - introCounter, introLogoY, introLogoX + 59 + introCounter, introLogoY);
+				g.drawLine(introLogoX - introCounter, introLogoY + introLogoHeight, introLogoX + 59 + introCounter, introLogoY + introLogoHeight);
+				g.drawLine(introLogoX, introLogoY - introCounter, introLogoX, introLogoY + introLogoHeight + introCounter);
+				g.drawLine(introLogoX + 59, introLogoY - introCounter, introLogoX + 59, introLogoY + introLogoHeight + introCounter);
 				break;
 			case 3:
 				resetClip(g);
 		g.setColor(0x000000);
-				switch (letterIndex2) {
+				switch (introCounter) {
 					case 0:
-						g.fillRect(0, wrongGuesses + correctGuesses, hintCount, 160 - (wrongGuesses + correctGuesses));
+						g.fillRect(0, introLogoY + introLogoHeight, introLogoX, 160 - (introLogoY + introLogoHeight));
 						break;
 					case 1:
-						g.fillRect(hintCount, 0, 59, wrongGuesses);
+						g.fillRect(introLogoX, 0, 59, introLogoY);
 						break;
 					case 2:
-						g.fillRect(hintCount + 59, wrongGuesses + correctGuesses, 128 - (hintCount + 59), 160 - (wrongGuesses + correctGuesses));
+						g.fillRect(introLogoX + 59, introLogoY + introLogoHeight, 128 - (introLogoX + 59), 160 - (introLogoY + introLogoHeight));
 						break;
 					case 3:
-						g.fillRect(hintCount + 59, 0, 128 - (hintCount + 59), wrongGuesses);
+						g.fillRect(introLogoX + 59, 0, 128 - (introLogoX + 59), introLogoY);
 						break;
 					case 4:
-						g.fillRect(0, wrongGuesses, hintCount, correctGuesses);
+						g.fillRect(0, introLogoY, introLogoX, introLogoHeight);
 						break;
 					case 5:
-						g.fillRect(hintCount, wrongGuesses + correctGuesses, 59, 160 - (wrongGuesses + correctGuesses));
+						g.fillRect(introLogoX, introLogoY + introLogoHeight, 59, 160 - (introLogoY + introLogoHeight));
 						break;
 					case 6:
-						g.fillRect(0, 0, 59, wrongGuesses);
+						g.fillRect(0, 0, 59, introLogoY);
 						break;
 					case 7:
-						g.fillRect(hintCount + 59, wrongGuesses, 128 - (hintCount + 59), correctGuesses);
+						g.fillRect(introLogoX + 59, introLogoY, 128 - (introLogoX + 59), introLogoHeight);
 						break;
 				}
 		break;
 			case 4:
 				g.setColor(0x000000);
-				drawGrid(g, hintCount, wrongGuesses, buttonImage.getWidth(), correctGuesses);
+				drawGrid(g, introLogoX, introLogoY, introLogo.getWidth(), introLogoHeight);
 				break;
 			case 5:
 				g.setColor(0x000000);
-				g.drawImage(iconImage, cursorX2, cursorY2, Graphics.TOP | Graphics.LEFT);
-				drawGrid(g, cursorX2, cursorY2, playwWidth, columnCount);
+				g.drawImage(introIcon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
+				drawGrid(g, iconX, iconY, iconWidth, iconHeight);
 				break;
 			case 6:
 				g.setColor(0x000000);
-				g.drawImage(iconImage, cursorX2, cursorY2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(introIcon, iconX, iconY, Graphics.TOP | Graphics.LEFT);
 				break;
 }
 }
 
-	private void updateAnim() {
+	private void updateIntro() {
 		switch (animStep) {
 			case 0: // Animation init
-				loadImages();
-				advanceAnim();
+				loadIntroImages();
+				advanceIntro();
 				break;
 			case 1:
-				if (currentTime2 - animStartTime > 1000) {
-					advanceAnim();
+				if (lastFrameMillis - animStartTime > 1000) {
+					advanceIntro();
 				}
 				break;
 			case 2: // Growing frame lines
-				letterIndex2 += 2;
-				if (letterIndex2 > hintCount && letterIndex2 > wrongGuesses) {
-					advanceAnim();
-					letterIndex2 = 0;
+				introCounter += 2;
+				if (introCounter > introLogoX && introCounter > introLogoY) {
+					advanceIntro();
+					introCounter = 0;
 				}
 				break;
 			case 3: // Rectangles
-				if (letterIndex2 < 8 && currentTime2 - animStartTime > 100) {
-					++letterIndex2;
-					animStartTime = currentTime2;
+				if (introCounter < 8 && lastFrameMillis - animStartTime > 100) {
+					++introCounter;
+					animStartTime = lastFrameMillis;
 				}
-				if (letterIndex2 >= 8 && currentTime2 - animStartTime > 100) {
-					advanceAnim();
+				if (introCounter >= 8 && lastFrameMillis - animStartTime > 100) {
+					advanceIntro();
 				}
 				break;
 			case 4:
-				if (currentTime2 - animStartTime > 100) {
-					advanceAnim();
+				if (lastFrameMillis - animStartTime > 100) {
+					advanceIntro();
 				}
 				break;
 			case 5:
-				if (currentTime2 - animStartTime > 100) {
-					advanceAnim();
+				if (lastFrameMillis - animStartTime > 100) {
+					advanceIntro();
 				}
 				break;
 			case 6:
-				if (currentTime2 - animStartTime > 100) {
-					advanceAnim();
+				if (lastFrameMillis - animStartTime > 100) {
+					advanceIntro();
 				}
 				break;
 			case 7: // Animation end
 				enterState((byte) 1, System.currentTimeMillis());
 				// Unloads Icon images
-				unloadImages();
+				unloadIntroImages();
 				break;
 }// end switch
-}// end updateAnim
+}// end updateIntro
 
 	/**
 	 * Initialises the menu screen, loading whatever resources are still missing
 	 */
 	private void updateMenu() {
 		// Drop the menu background unless it is being shown
-		if (backgroundImage2 != null && screenState2 != 2) {
-			backgroundImage2 = null;
+		if (menuBackground != null && screenState2 != 2) {
+			menuBackground = null;
 	}
 
-		saveState = 0;
-		if (busy || imagesLoaded2 || gameOver) {
-		if (!imagesLoaded2) {
-				saveState += 3;
+		loadSteps = 0;
+		if (menuAssetsLoaded || resourcesLoaded || songsLoaded) {
+		if (!resourcesLoaded) {
+				loadSteps += 3;
 				initResources();
-			} else if (!busy) {
-				saveState += 2;
+			} else if (!menuAssetsLoaded) {
+				loadSteps += 2;
 				loadMenuAssets();
-			} else if (!gameOver) {
-			saveState += 5;
+			} else if (!songsLoaded) {
+			loadSteps += 5;
 					loadSongs();
 			}
 		} else {
-			saveState += 10;
+			loadSteps += 10;
 				initResources();
 			loadMenuAssets();
 				loadSongs();
 			}
 			updateMenuX();
 			// Initialise the menu items
-		setupScreen();
+		setupMenu();
 
-			if (!boxesDrawn) {
-				for (int i = 0; i < bannerVisible.length; ++i) {
-					bannerVisible[i] = true;
+			if (!continuingGame) {
+				for (int i = 0; i < categoryEnabled.length; ++i) {
+					categoryEnabled[i] = true;
 				}
 			}
 	}
@@ -3455,33 +3455,33 @@ public final class HangmanCanvas extends Canvas {
 
 	private void updateMenuX() {
 		if (menuResources != null) {
-			menuX = 128 - ((4 + menuResources.frameWidth(1)) << 1);
+			panelWidth = 128 - ((4 + menuResources.frameWidth(1)) << 1);
 		}
 }
 
-	private static void loadBackground() {
-		backgroundImage2 = ResourceLoader.getInstance().loadImage("menubackground.png");
+	private static void loadMenuBackground() {
+		menuBackground = ResourceLoader.getInstance().loadImage("menubackground.png");
 	}
 
 	private void loadMenuAssets() {
-		if (busy) {
+		if (menuAssetsLoaded) {
 			return;
 		}
 
-		background = ResourceLoader.getInstance().loadImage("bannermenu.png");
+		bannerImage = ResourceLoader.getInstance().loadImage("bannermenu.png");
 		int[] offsets = new int[1];
 		offsets[0] = 0;
 		if (screenState2 == 2) {
 			flushRepaint();
 		}
 
-		backgroundImage = ResourceLoader.getInstance().loadImage("menulogo.png");
-		logoHeight = backgroundImage.getHeight();
+		logoImage = ResourceLoader.getInstance().loadImage("menulogo.png");
+		logoHeight = logoImage.getHeight();
 		if (screenState2 == 2) {
 			flushRepaint();
 		}
 
-		busy = true;
+		menuAssetsLoaded = true;
 	}
 
  private void updateSplash() {
@@ -3495,140 +3495,140 @@ public final class HangmanCanvas extends Canvas {
 		}
 	}
 
-    private void paintScreen(Graphics processKey) {
+    private void paintMenu(Graphics g) {
         if (dirty) {
-            setupScreen();
+            setupMenu();
             if (showBackground) {
-                drawFade(processKey);
+                drawMenuBackground(g);
             }
-            if (dirty3) {
-                resetClip(processKey);
+            if (showContent) {
+                resetClip(g);
                 if (screenState2 == 10) {
-                    drawStatsPanel(processKey);
+                    drawStatsPanel(g);
                 } else if (screenState2 != 14 && screenState2 != 16 && screenState2 != 17) {
                     if (screenState2 == 11) {
-                        paintPageList(processKey);
+                        paintRanking(g);
                     } else if (screenState2 != 11) {
-                        if (isLoaded) {
-                            menuResources.drawFrame(processKey, 4, markerX2, markerTopY, (byte) 0);
-                            menuResources.drawFrame(processKey, 0, markerX2, markerBottomY, (byte) 0);
+                        if (scrollable) {
+                            menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
+                            menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
                         }
-                        paintItems(processKey);
+                        paintItems(g);
                     }
                 } else {
-                    resetClip(processKey);
-                    if (isLoaded) {
-                        menuResources.drawFrame(processKey, 4, markerX2, markerTopY, (byte) 0);
-                        menuResources.drawFrame(processKey, 0, markerX2, markerBottomY, (byte) 0);
+                    resetClip(g);
+                    if (scrollable) {
+                        menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
+                        menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
                     }
-                    processKey.setClip(0, lineBase, 128, panelHeight);
-                    if (isLoaded) {
-                        smallFont.drawText(processKey, menuItems[1], panelX, lineBase - scrollOffset, menuX,
-                                grid.length * (activeFont.height + activeFont.lineGap), 3);
+                    g.setClip(0, contentY, 128, panelHeight);
+                    if (scrollable) {
+                        standardFont.drawText(g, menuItems[1], panelX, contentY - scrollOffset, panelWidth,
+                                textLines.length * (activeFont.height + activeFont.lineGap), 3);
                     } else {
-                        smallFont.drawText(processKey, menuItems[1], panelX, lineBase, menuX, panelHeight, 3);
+                        standardFont.drawText(g, menuItems[1], panelX, contentY, panelWidth, panelHeight, 3);
                     }
                 }
             }
-            if (paused) {
-                drawMenuButtons(processKey);
+            if (showSoftKeys) {
+                drawSoftKeys(g);
             }
             if (hasHeader) {
-                drawTextBox(processKey, 0, 0, 128, logoHeight, menuItems[0]);
+                drawTextBox(g, 0, 0, 128, logoHeight, menuItems[0]);
             }
-            if (hasExtraPanel) {
-                drawDividers(processKey);
+            if (showDividers) {
+                drawDividers(g);
             }
             if (cheated) {
-                bigFont.drawString(processKey, "CHEATED", 3, bannerWidth, 20);
+                smallFont.drawString(g, "CHEATED", 3, topBannerHeight, 20);
             }
         }
     }
 
-    private void paintPageList(Graphics processKey) {
-        touchOffset = lineBase;
-        resetClip(processKey);
-        if (isLoaded) {
-            menuResources.drawFrame(processKey, 4, markerX2, markerTopY, (byte) 0);
-            menuResources.drawFrame(processKey, 0, markerX2, markerBottomY, (byte) 0);
+    private void paintRanking(Graphics g) {
+        itemY = contentY;
+        resetClip(g);
+        if (scrollable) {
+            menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
+            menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
         }
-        processKey.setClip(panelX, lineBase, menuX, panelHeight);
-        int drawY = backSteps;
-        for (int boxI = firstColumn; boxI <= lastColumn; boxI++) {
-            if (boxI == hintsPerGame) {
-                processKey.setColor(16763904);
-                processKey.fillRect(panelX, drawY, menuX, 25);
-                processKey.setColor(15040383);
+        g.setClip(panelX, contentY, panelWidth, panelHeight);
+        int drawY = firstRowY;
+        for (int place = firstRow; place <= lastRow; place++) {
+            if (place == playerPlace) {
+                g.setColor(16763904);
+                g.fillRect(panelX, drawY, panelWidth, 25);
+                g.setColor(15040383);
             } else {
-                processKey.setColor(15040383);
-                processKey.fillRect(panelX, drawY, menuX, 25);
-                processKey.setColor(16763904);
+                g.setColor(15040383);
+                g.fillRect(panelX, drawY, panelWidth, 25);
+                g.setColor(16763904);
             }
 
-            processKey.drawRect(panelX + 1, drawY + 1, menuX - 3, 22);
+            g.drawRect(panelX + 1, drawY + 1, panelWidth - 3, 22);
             // past the sixth box only "..." and the highlighted row below it are shown
-            if (hintsPerGame > 6 && boxI == 6) {
-                processKey.setColor(26265);
-                bigFont.drawText(processKey, "...", panelX, drawY, menuX, 25, 3);
-                processKey.setColor(26112);
-                processKey.setColor(16763904);
-                processKey.fillRect(panelX, drawY + 25 + 2, menuX, 25);
-                processKey.setColor(15040383);
-                processKey.drawRect(panelX + 1, drawY + 25 + 2 + 1, menuX - 3, 22);
-                maxLives = 0;
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].id), panelX + 6, drawY + 25 + 3 + 2 + maxLives, 20);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].code), panelX + menuX - 6, drawY + 25 + 3 + 2 + maxLives, 24);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].name), panelX + 6, drawY + 25 + 13 + 2 + maxLives, 20);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].rank), panelX + menuX - 6, drawY + 25 + 13 + 2 + maxLives, 24);
-            } else if (boxI < 7) {
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].id), panelX + 6, drawY + 3, 20);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].code), panelX + menuX - 6, drawY + 3, 24);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].name), panelX + 6, drawY + 13, 20);
-                bigFont.drawString(processKey, String.valueOf(pageEntries[boxI - 1].rank), panelX + menuX - 6, drawY + 13, 24);
+            if (playerPlace > 6 && place == 6) {
+                g.setColor(26265);
+                smallFont.drawText(g, "...", panelX, drawY, panelWidth, 25, 3);
+                g.setColor(26112);
+                g.setColor(16763904);
+                g.fillRect(panelX, drawY + 25 + 2, panelWidth, 25);
+                g.setColor(15040383);
+                g.drawRect(panelX + 1, drawY + 25 + 2 + 1, panelWidth - 3, 22);
+                lastRowOffset = 0;
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 25 + 3 + 2 + lastRowOffset, 20);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 25 + 3 + 2 + lastRowOffset, 24);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 25 + 13 + 2 + lastRowOffset, 20);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 25 + 13 + 2 + lastRowOffset, 24);
+            } else if (place < 7) {
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 3, 20);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 3, 24);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 13, 20);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 13, 24);
             }
             drawY += 27;
         }
     }
 
-    public final void drawTextBox(Graphics processKey, int x, int y, int width, int height, String text) {
-        processKey.setClip(x, y, width, height);
-        drawBackgroundTiles(processKey);
-        activeFont.drawText(processKey, text, x, y, width, height, 3);
+    public final void drawTextBox(Graphics g, int x, int y, int width, int height, String text) {
+        g.setClip(x, y, width, height);
+        drawTopBanner(g);
+        activeFont.drawText(g, text, x, y, width, height, 3);
     }
 
-    private void paintItems(Graphics processKey) {
-        resetClip(processKey);
-        touchOffset = lineBase;
-        for (int i = firstVisibleIndex; i < activeItem + firstVisibleIndex; i++) {
+    private void paintItems(Graphics g) {
+        resetClip(g);
+        itemY = contentY;
+        for (int i = firstVisibleIndex; i < visibleItems + firstVisibleIndex; i++) {
             if (screenState2 == 8) {
-                if (i != bannerY - 1) {
+                if (i != filledItems - 1) {
                     if (menuItems[i].equals(selectedItem)) {
-                        processKey.setColor(47593);
-                        processKey.fillRect(0, touchOffset, offsetY, activeFont.height + activeFont.lineGap);
+                        g.setColor(47593);
+                        g.fillRect(0, itemY, itemWidth, activeFont.height + activeFont.lineGap);
                     }
-                    resetClip(processKey);
-                    activeFont.drawText(processKey, menuItems[i], (128 - menuX) >> 1, touchOffset, offsetY, activeFont.height + activeFont.lineGap, 6);
+                    resetClip(g);
+                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, itemWidth, activeFont.height + activeFont.lineGap, 6);
                     int circleWidth = activeFont.height + activeFont.lineGap >> 1;
                     int circleX = 128 - circleWidth - 10;
-                    int circleY = touchOffset + ((activeFont.height + activeFont.lineGap - circleWidth) >> 1);
-                    if (bannerVisible[i - 1]) {
+                    int circleY = itemY + ((activeFont.height + activeFont.lineGap - circleWidth) >> 1);
+                    if (categoryEnabled[i - 1]) {
                         // green filled circle
-                        resetClip(processKey);
-                        processKey.setColor(0);
-                        processKey.fillArc(circleX, circleY, circleWidth, circleWidth, 0, 360);
-                        processKey.setColor(65280);
+                        resetClip(g);
+                        g.setColor(0);
+                        g.fillArc(circleX, circleY, circleWidth, circleWidth, 0, 360);
+                        g.setColor(65280);
                     } else {
                         // red filled circle
-                        resetClip(processKey);
-                        processKey.setColor(0);
-                        processKey.fillArc(circleX, circleY, circleWidth, circleWidth, 0, 360);
-                        processKey.setColor(16711680);
+                        resetClip(g);
+                        g.setColor(0);
+                        g.fillArc(circleX, circleY, circleWidth, circleWidth, 0, 360);
+                        g.setColor(16711680);
                     }
-                    processKey.fillArc(circleX + 1, circleY + 1, circleWidth - 2, circleWidth - 2, 0, 360);
+                    g.fillArc(circleX + 1, circleY + 1, circleWidth - 2, circleWidth - 2, 0, 360);
                 } else {
-                    resetClip(processKey);
+                    resetClip(g);
                     if (menuItems[i].equals(selectedItem)) {
-                        processKey.setColor(47593);
+                        g.setColor(47593);
                         int highlightWidth = activeFont.charsWidth(menuItems[i].toCharArray());
 
                         highlightWidth += 6;
@@ -3636,117 +3636,117 @@ public final class HangmanCanvas extends Canvas {
                         if (((highlightX = 128 - highlightWidth) & 1) != 0) {
                             highlightX++;
                         }
-                        processKey.fillRect(highlightX >> 1, touchOffset, highlightWidth, activeFont.height + activeFont.lineGap);
+                        g.fillRect(highlightX >> 1, itemY, highlightWidth, activeFont.height + activeFont.lineGap);
                     }
-                    activeFont.drawText(processKey, menuItems[i], (128 - menuX) >> 1, touchOffset, menuX, activeFont.height + activeFont.lineGap, 3);
+                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, panelWidth, activeFont.height + activeFont.lineGap, 3);
                 }
-            } else if ((hasHeader && bannerY == 2) || (!hasHeader && bannerY == 1)) {
-                short info[][] = activeFont.wrapText(menuItems[i].toCharArray(), offsetY);
-                touchOffset = logoHeight + 3;
-                int r2 = 160 - logoHeight - bannerHeight - (3 + 3);
-                resetClip(processKey);
-                activeFont.drawWrapped(processKey, menuItems[i].toCharArray(), (128 - offsetY) >> 1, touchOffset, offsetY, r2, 3, info);
+            } else if ((hasHeader && filledItems == 2) || (!hasHeader && filledItems == 1)) {
+                short lines[][] = activeFont.wrapText(menuItems[i].toCharArray(), itemWidth);
+                itemY = logoHeight + 3;
+                int boxHeight = 160 - logoHeight - bannerHeight - (3 + 3);
+                resetClip(g);
+                activeFont.drawWrapped(g, menuItems[i].toCharArray(), (128 - itemWidth) >> 1, itemY, itemWidth, boxHeight, 3, lines);
             } else {
-                int hint = 128 - offsetY;
-                if ((hint & 1) != 0) {
-                    hint++;
+                int itemX = 128 - itemWidth;
+                if ((itemX & 1) != 0) {
+                    itemX++;
                 }
-                hint >>= 1;
+                itemX >>= 1;
                 if (menuItems[i].equals(selectedItem)) {
-                    int margin = (128 - offsetY) >> 1;
-                    int hintNumberHeight = activeFont.height + activeFont.lineGap;
-                    processKey.setColor(47593);
-                    processKey.fillRect((128 - offsetY) >> 1, touchOffset + 1 + 0, offsetY, hintNumberHeight - 1 + 0);
-                    processKey.setColor(148335);
+                    int margin = (128 - itemWidth) >> 1;
+                    int rowHeight = activeFont.height + activeFont.lineGap;
+                    g.setColor(47593);
+                    g.fillRect((128 - itemWidth) >> 1, itemY + 1 + 0, itemWidth, rowHeight - 1 + 0);
+                    g.setColor(148335);
 
-                    processKey.drawLine(margin, touchOffset + 0, margin + offsetY - 1, touchOffset + 0);
+                    g.drawLine(margin, itemY + 0, margin + itemWidth - 1, itemY + 0);
 
-                    processKey.drawLine(margin, touchOffset + hintNumberHeight - 1 - 0, margin + offsetY - 1, touchOffset + hintNumberHeight - 1 - 0);
+                    g.drawLine(margin, itemY + rowHeight - 1 - 0, margin + itemWidth - 1, itemY + rowHeight - 1 - 0);
                 }
-                resetClip(processKey);
-                activeFont.drawText(processKey, menuItems[i], hint, touchOffset, offsetY, activeFont.height + activeFont.lineGap, 3);
+                resetClip(g);
+                activeFont.drawText(g, menuItems[i], itemX, itemY, itemWidth, activeFont.height + activeFont.lineGap, 3);
             }
 
-            touchOffset += activeFont.height + activeFont.lineGap;
+            itemY += activeFont.height + activeFont.lineGap;
         }
     }
 
-    private void setupScreen() {
-        if (langIndex == screenState2) return;
+    private void setupMenu() {
+        if (preparedScreen == screenState2) return;
         needsRedraw = true;
         dirty = true;
 
-        resultShown = false;
+        showPauseKey = false;
         clearItems();
 
         selectedItem = "";
         selectedIndex = -1;
-        canDraw = true;
+        keysEnabled = true;
         switch (screenState2) {
             case 0:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = false;
+                showSoftKeys = true;
                 menuItems[0] = languageLabels[0];
                 hasHeader = true;
-                for (int i2 = 0; i2 < languageNames.length; i2++) {
-                    menuItems[i2 + 1] = languageNames[i2];
+                for (int i = 0; i < languageNames.length; i++) {
+                    menuItems[i + 1] = languageNames[i];
                 }
                 break;
             case 1:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = true;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = true;
+                showSoftKeys = true;
                 menuItems[0] = "";
                 hasHeader = false;
-                menuItems[countWords() + 1] = labels[5];
+                menuItems[countItems() + 1] = labels[5];
                 break;
             case 2:
-                activeFont = bigFont;
+                activeFont = smallFont;
                 computeFirstVisible();
-                langIndex = screenState2;
+                preparedScreen = screenState2;
                 return;
             case 3:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = false;
-                menuItems[countWords() + 1] = labels[6];
-                menuItems[countWords() + 1] = labels[7];
+                menuItems[countItems() + 1] = labels[6];
+                menuItems[countItems() + 1] = labels[7];
                 if (GameMIDlet.onlineEnabled) {
-                    menuItems[countWords() + 1] = labels[8];
+                    menuItems[countItems() + 1] = labels[8];
                 }
                 if (GameMIDlet.moreOptionEnabled) {
-                    menuItems[countWords() + 1] = labels[9];
+                    menuItems[countItems() + 1] = labels[9];
                 }
-                menuItems[countWords() + 1] = labels[10];
-                menuItems[countWords() + 1] = labels[11];
-                menuItems[countWords() + 1] = labels[12];
+                menuItems[countItems() + 1] = labels[10];
+                menuItems[countItems() + 1] = labels[11];
+                menuItems[countItems() + 1] = labels[12];
                 break;
             case 4:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
-                for (int i2 = 0; i2 < languageNames.length; i2++) {
-                    menuItems[i2 + 1] = languageNames[i2];
-                    if (i2 == GameMIDlet.languageIndex) {
-                        menuItems[0] = languageLabels[i2];
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
+                for (int i = 0; i < languageNames.length; i++) {
+                    menuItems[i + 1] = languageNames[i];
+                    if (i == GameMIDlet.languageIndex) {
+                        menuItems[0] = languageLabels[i];
                         hasHeader = true;
                     }
                 }
@@ -3755,31 +3755,31 @@ public final class HangmanCanvas extends Canvas {
                 }
                 break;
             case 5:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[7];
-                menuItems[countWords() + 1] = labels[14];
-                menuItems[countWords() + 1] = labels[13];
+                menuItems[countItems() + 1] = labels[14];
+                menuItems[countItems() + 1] = labels[13];
                 break;
             case 6:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 menuItems[0] = labels[5];
                 hasHeader = true;
-                menuItems[countWords() + 1] = labels[0];
-                menuItems[countWords() + 1] = labels[1];
-                if (altPromptEnabled) {
+                menuItems[countItems() + 1] = labels[0];
+                menuItems[countItems() + 1] = labels[1];
+                if (soundOn) {
                     selectedItem = menuItems[1];
                     selectedIndex = 1;
                 } else {
@@ -3788,168 +3788,168 @@ public final class HangmanCanvas extends Canvas {
                 }
                 break;
             case 7:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[6];
-                menuItems[countWords() + 1] = labels[16];
-                menuItems[countWords() + 1] = labels[15];
+                menuItems[countItems() + 1] = labels[16];
+                menuItems[countItems() + 1] = labels[15];
                 break;
             case 8:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[17];
-                for (int i2 = 0; i2 < 5; i2++) {
-                    menuItems[countWords() + 1] = categoryWords[i2];
+                for (int i = 0; i < 5; i++) {
+                    menuItems[countItems() + 1] = categoryNames[i];
                 }
-                menuItems[countWords() + 1] = labels[25];
+                menuItems[countItems() + 1] = labels[25];
                 break;
             case 9:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = true;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = true;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[16];
-                menuItems[countWords() + 1] = labels[25];
-                menuItems[countWords() + 1] = labels[64];
+                menuItems[countItems() + 1] = labels[25];
+                menuItems[countItems() + 1] = labels[64];
                 break;
             case 10:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = false;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = false;
                 break;
             case 11:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = false;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
-                menuItems[0] = buttonLabels[4];
+                menuItems[0] = onlineLabels[4];
                 break;
             case 13:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[8];
-                menuItems[countWords() + 1] = labels[47];
-                menuItems[countWords() + 1] = labels[48];
+                menuItems[countItems() + 1] = labels[47];
+                menuItems[countItems() + 1] = labels[48];
                 break;
             case 14:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = false;
-                hasExtraPanel = true;
-                hasBottomBar = false;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = false;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[11];
-                menuItems[countWords() + 1] = new StringBuffer().append(labels[51]).append(" V. ").append(GameMIDlet.version)
+                menuItems[countItems() + 1] = new StringBuffer().append(labels[51]).append(" V. ").append(GameMIDlet.version)
                         .append("  ").append("\n\n").append(labels[52]).toString();
                 scrollOffset = 0;
                 break;
             case 15:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[10];
-                menuItems[countWords() + 1] = labels[57];
-                menuItems[countWords() + 1] = labels[58];
+                menuItems[countItems() + 1] = labels[57];
+                menuItems[countItems() + 1] = labels[58];
                 break;
             case 16:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = false;
-                hasExtraPanel = true;
-                hasBottomBar = false;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = false;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[58];
-                menuItems[countWords() + 1] = labels[50];
+                menuItems[countItems() + 1] = labels[50];
                 scrollOffset = 0;
                 break;
             case 17:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = false;
-                hasExtraPanel = true;
-                hasBottomBar = false;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = false;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[57];
-                menuItems[countWords() + 1] = labels[49];
+                menuItems[countItems() + 1] = labels[49];
                 scrollOffset = 0;
                 break;
             case 18:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = false;
-                lostGame = true;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = false;
+                showCancelKey = true;
+                showSoftKeys = true;
                 hasHeader = false;
-                menuItems[countWords() + 1] = labels[21];
+                menuItems[countItems() + 1] = labels[21];
                 break;
             case 47:
-                activeFont = smallFont;
+                activeFont = standardFont;
                 fading = true;
-                hasExtraPanel = true;
-                hasBottomBar = true;
-                showOptions = true;
-                lostGame = false;
-                paused = true;
+                showDividers = true;
+                showLeftKey = true;
+                showBackKey = true;
+                showCancelKey = false;
+                showSoftKeys = true;
                 hasHeader = true;
                 menuItems[0] = labels[24];
-                menuItems[countWords() + 1] = labels[25];
-                menuItems[countWords() + 1] = labels[14];
+                menuItems[countItems() + 1] = labels[25];
+                menuItems[countItems() + 1] = labels[14];
                 if (difficulty == 1) {
-                    menuItems[countWords() + 1] = labels[12];
+                    menuItems[countItems() + 1] = labels[12];
                 } else {
-                    menuItems[countWords() + 1] = labels[56];
+                    menuItems[countItems() + 1] = labels[56];
                 }
                 break;
             default:
                 break;
         }
-        paused = hasBottomBar || showOptions || lostGame;
+        showSoftKeys = showLeftKey || showBackKey || showCancelKey;
         if (!(menuItems[1].equals(""))) {
-            dirty3 = true;
+            showContent = true;
         }
         showBackground = true;
 
@@ -3957,117 +3957,117 @@ public final class HangmanCanvas extends Canvas {
             selectedItem = menuItems[1];
             selectedIndex = 1;
         } else {
-            for (int i30 = 0; i30 < menuItems.length && selectedIndex == -1; i30++) {
-                if (selectedItem.equals(menuItems[i30])) {
-                    selectedIndex = i30;
+            for (int i = 0; i < menuItems.length && selectedIndex == -1; i++) {
+                if (selectedItem.equals(menuItems[i])) {
+                    selectedIndex = i;
                 }
             }
         }
-        activeItem = countWords();
-        bannerY = hasHeader ? activeItem + 1 : activeItem;
-        menuX = 108;
+        visibleItems = countItems();
+        filledItems = hasHeader ? visibleItems + 1 : visibleItems;
+        panelWidth = 108;
         if (screenState2 == 11) {
-            panelX = 128 - menuX >> 1;
-            if (pageEntries.length < 5) {
-                boardRow = pageEntries.length;
+            panelX = 128 - panelWidth >> 1;
+            if (rankingEntries.length < 5) {
+                listRows = rankingEntries.length;
             } else {
-                boardRow = hintsPerGame <= 5 ? 5 : 6;
+                listRows = playerPlace <= 5 ? 5 : 6;
             }
-            fontHeight = boardRow * 25 + (boardRow - 1) * 2;
-            if (hintsPerGame > 6) {
-                fontHeight += 27;
+            listHeight = listRows * 25 + (listRows - 1) * 2;
+            if (playerPlace > 6) {
+                listHeight += 27;
             }
-            contentHeight = fontHeight;
+            contentHeight = listHeight;
             panelHeight = 160 - bannerHeight - logoHeight - ((menuResources.frameHeight(4) + 4) << 1) - 6;
-            markerTopY = logoHeight + 2 + 3;
-            markerBottomY = 160 - bannerHeight - 2 - menuResources.frameHeight(0) - 3;
+            upArrowY = logoHeight + 2 + 3;
+            downArrowY = 160 - bannerHeight - 2 - menuResources.frameHeight(0) - 3;
             if (contentHeight > panelHeight + ((menuResources.frameHeight(4) + 4) << 1)) {
                 while (contentHeight > panelHeight) {
                     contentHeight--;
-                    isLoaded = true;
+                    scrollable = true;
                 }
-                lineBase = logoHeight + menuResources.frameHeight(4) + 4;
+                contentY = logoHeight + menuResources.frameHeight(4) + 4;
             } else {
                 panelHeight += (menuResources.frameHeight(4) + 4) << 1;
-                lineBase = logoHeight;
+                contentY = logoHeight;
             }
-            lineBase += 3;
-            if (isLoaded) {
-                boardCol = contentHeight / 27 + 2;
-                if (boardCol > boardRow) {
-                    boardCol--;
+            contentY += 3;
+            if (scrollable) {
+                visibleRows = contentHeight / 27 + 2;
+                if (visibleRows > listRows) {
+                    visibleRows--;
                 }
-                firstColumn = 1;
-                lastColumn = firstColumn + boardCol - 1;
+                firstRow = 1;
+                lastRow = firstRow + visibleRows - 1;
             } else {
-                firstColumn = 1;
-                boardCol = boardRow;
-                lastColumn = boardRow;
+                firstRow = 1;
+                visibleRows = listRows;
+                lastRow = listRows;
             }
-            backSteps = lineBase;
-            if (firstColumn < 1) {
-                firstColumn = 1;
+            firstRowY = contentY;
+            if (firstRow < 1) {
+                firstRow = 1;
             }
             if (contentHeight < panelHeight) {
-                backSteps += (panelHeight - contentHeight) >> 1;
+                firstRowY += (panelHeight - contentHeight) >> 1;
             }
-            while (pageEntries.length < lastColumn - firstColumn + 1) {
-                while (boardRow < lastColumn - firstColumn + 1) {
-                    lastColumn--;
+            while (rankingEntries.length < lastRow - firstRow + 1) {
+                while (listRows < lastRow - firstRow + 1) {
+                    lastRow--;
                 }
             }
         } else {
-            panelX = 128 - menuX >> 1;
+            panelX = 128 - panelWidth >> 1;
             panelHeight = 160 - bannerHeight - logoHeight - ((menuResources.frameHeight(4) + 4) << 1) - 6;
-            markerTopY = logoHeight + 2 + 3;
-            markerBottomY = 160 - bannerHeight - 2 - menuResources.frameHeight(0) - 3;
+            upArrowY = logoHeight + 2 + 3;
+            downArrowY = 160 - bannerHeight - 2 - menuResources.frameHeight(0) - 3;
             if (screenState2 != 14 && screenState2 != 17 && screenState2 != 16) {
                 if (screenState2 != 8) {
                     int longest = 0, width;
-                    for (int i = 1; i <= bannerY; i++) {
+                    for (int i = 1; i <= filledItems; i++) {
                         if ((width = activeFont.charsWidth(menuItems[i].toCharArray())) > longest - 8)
                             longest = width + 8;
                     }
-                    offsetY = longest;
-                    if ((offsetY - (offsetY - 8)) % 2 != 0) {
-                        offsetY++;
+                    itemWidth = longest;
+                    if ((itemWidth - (itemWidth - 8)) % 2 != 0) {
+                        itemWidth++;
                     }
-                    if (offsetY > 128) offsetY = 128;
+                    if (itemWidth > 128) itemWidth = 128;
                 } else {
-                    offsetY = 128;
+                    itemWidth = 128;
                 }
-                contentHeight = activeItem * (activeFont.height + activeFont.lineGap);
-                isLoaded = false;
+                contentHeight = visibleItems * (activeFont.height + activeFont.lineGap);
+                scrollable = false;
                 while (contentHeight > panelHeight) {
                     contentHeight -= activeFont.height + activeFont.lineGap;
-                    activeItem--;
-                    isLoaded = true;
+                    visibleItems--;
+                    scrollable = true;
                 }
             } else {
-                grid = activeFont.wrapText(menuItems[1].toCharArray(), menuX);
-                contentHeight = grid.length * (activeFont.lineGap + activeFont.height);
-                isLoaded = false;
+                textLines = activeFont.wrapText(menuItems[1].toCharArray(), panelWidth);
+                contentHeight = textLines.length * (activeFont.lineGap + activeFont.height);
+                scrollable = false;
                 while (contentHeight > panelHeight) {
                     contentHeight--;
-                    isLoaded = true;
+                    scrollable = true;
                 }
-                animationStep = panelHeight / (activeFont.lineGap + activeFont.height);
+                pageLines = panelHeight / (activeFont.lineGap + activeFont.height);
             }
-            lineBase = isLoaded ? logoHeight + menuResources.frameHeight(4) + 4 + 3
+            contentY = scrollable ? logoHeight + menuResources.frameHeight(4) + 4 + 3
                     : logoHeight + 3 + ((160 - logoHeight - bannerHeight - contentHeight - 6) >> 1);
         }
         computeFirstVisible();
-        langIndex = screenState2;
+        preparedScreen = screenState2;
     }
 
     private void computeFirstVisible() {
         if (selectedIndex == 1) {
             firstVisibleIndex = 1;
         } else if (menuItems[selectedIndex + 1].equals("")) {
-            firstVisibleIndex = selectedIndex - activeItem + 1;
+            firstVisibleIndex = selectedIndex - visibleItems + 1;
         } else {
             firstVisibleIndex = 1;
-            while (selectedIndex >= activeItem + firstVisibleIndex - 1)
+            while (selectedIndex >= visibleItems + firstVisibleIndex - 1)
                 firstVisibleIndex++;
         }
     }
@@ -4078,22 +4078,22 @@ public final class HangmanCanvas extends Canvas {
 
     private void prepareResources() {
         if (!assetsLoaded) {
-            saveState = 5;
-            loadAssets();
+            loadSteps = 5;
+            loadGameAssets();
         }
-        if (!imagesLoaded2) {
-            saveState += 3;
+        if (!resourcesLoaded) {
+            loadSteps += 3;
             initResources();
         }
-        applyScreenState();
-        menuWidth = 100;
-        hintLimit = 14;
-        barX = logoHeight + 3 + 5 + 3;
-        barY = 17;
-        barWidth2 = 94;
-        fontHeight2 = bigFont.height + bigFont.lineGap;
-        drawMode = 1;
-        debugMode = true;
+        setupGameScreen();
+        statsWidth = 100;
+        statsX = 14;
+        statsTitleY = logoHeight + 3 + 5 + 3;
+        statsTitleX = 17;
+        statsTitleWidth = 94;
+        statsTitleHeight = smallFont.height + smallFont.lineGap;
+        maxInputLength = 1;
+        keypadTyping = true;
         if (!charsetLoaded) {
             switch (GameMIDlet.languageIndex) {
                 case 0:
@@ -4103,50 +4103,50 @@ public final class HangmanCanvas extends Canvas {
                     charsetLoaded = true;
                     break;
                 case 2:
-                    activeCharset = keypadMappingLower;
+                    activeCharset = keypadMappingGerman;
                     charsetLoaded = true;
                     break;
                 case 4:
-                    activeCharset = keypadMappingUpper;
+                    activeCharset = keypadMappingSpanish;
                     charsetLoaded = true;
                     break;
                 default:
                     break;
             }
         }
-        if (!boxesDrawn) {
+        if (!continuingGame) {
             limit = 6;
             startRound();
         }
         dirty = true;
 
-        if (!boxesDrawn && difficulty == 2) {
-            for (int i = 0; i < bannerVisible.length; i++) {
-                bannerVisible[i] = true;
+        if (!continuingGame && difficulty == 2) {
+            for (int i = 0; i < categoryEnabled.length; i++) {
+                categoryEnabled[i] = true;
             }
         }
     }
 
     private void startRound() {
-        if (difficulty == 2 && clearSavedGame) {
-            this.extraSteps = 2;
-            while (this.limit - this.attempts + this.extraSteps > 6) {
-                this.extraSteps--;
+        if (difficulty == 2 && extraLivesDue) {
+            this.extraLives = 2;
+            while (this.limit - this.attempts + this.extraLives > 6) {
+                this.extraLives--;
             }
-            this.limit = this.limit - this.attempts + this.extraSteps;
-            clearSavedGame = false;
+            this.limit = this.limit - this.attempts + this.extraLives;
+            extraLivesDue = false;
         }
         pickCategory();
         loadWordList();
-        if (this.boxesDrawn && this.categoryStarted[this.category]) {
-            loadVisitedCells(this.category);
+        if (this.continuingGame && this.categoryStarted[this.category]) {
+            loadUsedWords(this.category);
         }
-        this.autoSubmit = false;
+        this.wordSolved = false;
         this.attempts = 0;
-        this.guessedChars = null;
-        this.guessedChars = new char[this.limit];
-        for (int i = 0; i < this.guessedChars.length; i++) {
-            this.guessedChars[i] = 'a';
+        this.missedLetters = null;
+        this.missedLetters = new char[this.limit];
+        for (int i = 0; i < this.missedLetters.length; i++) {
+            this.missedLetters[i] = 'a';
         }
         pickNextWord();
         findPreviousHeader();
@@ -4156,50 +4156,50 @@ public final class HangmanCanvas extends Canvas {
         }
     }
 
-    private void markVisitedWords() {
-        if (this.visitedCells[this.category] == null) {
-            this.visitedCells[this.category] = new boolean[wordLists[this.category].length + 1];
+    private void markUnusableWords() {
+        if (this.usedWords[this.category] == null) {
+            this.usedWords[this.category] = new boolean[wordLists[this.category].length + 1];
         }
         for (int i = 0; i < wordLists[this.category].length; i++) {
             if (wordLists[this.category][i].startsWith("#")) {
-                this.visitedCells[this.category][i + 1] = true;
+                this.usedWords[this.category][i + 1] = true;
             } else {
-                this.ranges = BitmapFont.splitLines(wordLists[this.category][i].toCharArray(), 126, 7, 0);
-                if (this.ranges.length > 2) {
-                    this.visitedCells[this.category][i + 1] = true;
+                this.wordLines = BitmapFont.splitLines(wordLists[this.category][i].toCharArray(), 126, 7, 0);
+                if (this.wordLines.length > 2) {
+                    this.usedWords[this.category][i + 1] = true;
                 }
             }
         }
     }
 
     private void findPreviousHeader() {
-        for (int i = this.currentWord - 1; !wordLists[this.category][i].startsWith("#"); i--) {
+        for (int i = this.wordIndex - 1; !wordLists[this.category][i].startsWith("#"); i--) {
         }
     }
 
     private void pickNextWord() {
-        int word = randomInt(0, this.visitedCells[this.category].length - 1 - 1);
-        if (this.visitedCells[this.category][word + 1]
-                || this.currentWord2.equals(wordLists[this.category][word])) {
+        int word = randomInt(0, this.usedWords[this.category].length - 1 - 1);
+        if (this.usedWords[this.category][word + 1]
+                || this.wordText.equals(wordLists[this.category][word])) {
             int dir = randomInt(0, 1);
             if (word == 0) {
                 dir = 1;
-            } else if (word == this.visitedCells[this.category].length - 1 - 1) {
+            } else if (word == this.usedWords[this.category].length - 1 - 1) {
                 dir = 0;
             }
             if (dir == 0) {
                 word -= randomInt(1, word);
             } else {
-                word += randomInt(1, (this.visitedCells[this.category].length - 1 - 1) - word);
+                word += randomInt(1, (this.usedWords[this.category].length - 1 - 1) - word);
             }
-            if (this.visitedCells[this.category][word + 1]
-                    || this.currentWord2.equals(wordLists[this.category][word])) {
+            if (this.usedWords[this.category][word + 1]
+                    || this.wordText.equals(wordLists[this.category][word])) {
                 // Step one word at a time, bouncing at the ends, until an unused word is found
                 boolean found = false;
                 while (!found) {
                     if (word == 0) {
                         dir = 1;
-                    } else if (word == this.visitedCells[this.category].length - 1 - 1) {
+                    } else if (word == this.usedWords[this.category].length - 1 - 1) {
                         dir = 0;
                     }
                     if (dir == 0) {
@@ -4207,79 +4207,79 @@ public final class HangmanCanvas extends Canvas {
                     } else {
                         word++;
                     }
-                    if (!this.visitedCells[this.category][word + 1]
-                            && !this.currentWord2.equals(wordLists[this.category][word])) {
+                    if (!this.usedWords[this.category][word + 1]
+                            && !this.wordText.equals(wordLists[this.category][word])) {
                         found = true;
                     }
                 }
             }
         }
-        this.currentWord2 = wordLists[this.category][word];
-        System.out.println(this.currentWord2);
+        this.wordText = wordLists[this.category][word];
+        System.out.println(this.wordText);
         normalizeAccents();
-        this.currentWord = word;
-        this.ranges = BitmapFont.splitLines(wordLists[this.category][word].toCharArray(), 126, 7, 0);
-        this.visitedCells[this.category][this.currentWord + 1] = true;
-        this.visitedCells[this.category][0] = true;
-        for (int i = 1; i <= this.visitedCells[this.category].length - 1; i++) {
-            if (!this.visitedCells[this.category][i]) {
-                this.visitedCells[this.category][0] = false;
+        this.wordIndex = word;
+        this.wordLines = BitmapFont.splitLines(wordLists[this.category][word].toCharArray(), 126, 7, 0);
+        this.usedWords[this.category][this.wordIndex + 1] = true;
+        this.usedWords[this.category][0] = true;
+        for (int i = 1; i <= this.usedWords[this.category].length - 1; i++) {
+            if (!this.usedWords[this.category][i]) {
+                this.usedWords[this.category][0] = false;
             }
         }
-        if (this.visitedCells[this.category][0]) {
+        if (this.usedWords[this.category][0]) {
             boolean visitedEveryCategory = true;
-            for (int i = 0; i < this.visitedCells.length; i++) {
-                if (this.bannerVisible[i] && !this.visitedCells[i][0]) {
+            for (int i = 0; i < this.usedWords.length; i++) {
+                if (this.categoryEnabled[i] && !this.usedWords[i][0]) {
                     visitedEveryCategory = false;
                 }
             }
             if (visitedEveryCategory) {
-                for (int i = 0; i < this.visitedCells.length; i++) {
-                    if (this.bannerVisible[i]) {
-                        for (int j = 0; j < this.visitedCells[i].length; j++) {
-                            this.visitedCells[i][j] = false;
+                for (int i = 0; i < this.usedWords.length; i++) {
+                    if (this.categoryEnabled[i]) {
+                        for (int j = 0; j < this.usedWords[i].length; j++) {
+                            this.usedWords[i][j] = false;
                         }
-                        markVisitedWords();
+                        markUnusableWords();
                     }
                 }
             }
         }
         this.letterCount = 0;
         this.boardLayout = (int[][]) null;
-        this.boardLayout = new int[this.currentWord2.length()][3];
-        this.guessedFlags = null;
-        this.guessedFlags = new int[this.currentWord2.length()];
-        this.ranges = BitmapFont.splitLines(wordLists[this.category][word].toCharArray(), 126, 7, 0);
-        for (int stringPosition = 0; stringPosition < this.ranges.length; stringPosition++) {
-            for (int pos = this.ranges[stringPosition][0]; pos <= this.ranges[stringPosition]
+        this.boardLayout = new int[this.wordText.length()][3];
+        this.newLetters = null;
+        this.newLetters = new int[this.wordText.length()];
+        this.wordLines = BitmapFont.splitLines(wordLists[this.category][word].toCharArray(), 126, 7, 0);
+        for (int stringPosition = 0; stringPosition < this.wordLines.length; stringPosition++) {
+            for (int pos = this.wordLines[stringPosition][0]; pos <= this.wordLines[stringPosition]
                     [1]; pos++) {
-                if (this.ranges.length == 1) {
-                    if (pos == this.ranges[stringPosition][0]) {
+                if (this.wordLines.length == 1) {
+                    if (pos == this.wordLines[stringPosition][0]) {
                         this.boardLayout[pos][0] =
-                                1 + ((126 - this.ranges[stringPosition][2]) >> 1);
+                                1 + ((126 - this.wordLines[stringPosition][2]) >> 1);
                     } else {
                         this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7 + 0;
                     }
                     this.boardLayout[pos][1] = 19;
-                } else if (pos == this.ranges[stringPosition][0]) {
-                    this.boardLayout[pos][0] = 1 + ((126 - this.ranges[stringPosition][2]) >> 1);
+                } else if (pos == this.wordLines[stringPosition][0]) {
+                    this.boardLayout[pos][0] = 1 + ((126 - this.wordLines[stringPosition][2]) >> 1);
                     this.boardLayout[pos][1] = 13 + (stringPosition * 15);
                 } else {
                     this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7 + 0;
                     this.boardLayout[pos][1] = this.boardLayout[pos - 1][1];
                 }
-                if (this.currentWord2.charAt(pos) == ' '
-                        || this.currentWord2.charAt(pos) == '\''
-                        || this.currentWord2.charAt(pos) == '-') {
+                if (this.wordText.charAt(pos) == ' '
+                        || this.wordText.charAt(pos) == '\''
+                        || this.wordText.charAt(pos) == '-') {
                     this.boardLayout[pos][2] = 1;
                 } else {
                     this.letterCount++;
                     this.boardLayout[pos][2] = 0;
                 }
             }
-            for (int gap = this.ranges[stringPosition][1] + 1;
-                    stringPosition <= this.ranges.length - 2
-                            && gap < this.ranges[stringPosition + 1][0];
+            for (int gap = this.wordLines[stringPosition][1] + 1;
+                    stringPosition <= this.wordLines.length - 2
+                            && gap < this.wordLines[stringPosition + 1][0];
                     gap++) {
                 this.boardLayout[gap][2] = 1;
             }
@@ -4287,32 +4287,32 @@ public final class HangmanCanvas extends Canvas {
     }
 
     private void normalizeAccents() {
-        for (int i = 0; i < this.currentWord2.length(); i++) {
-            if (this.currentWord2.charAt(i) == 193
-                    || this.currentWord2.charAt(i) == 192
-                    || this.currentWord2.charAt(i) == 196
-                    || this.currentWord2.charAt(i) == 194) {
-                this.currentWord2 = this.currentWord2.replace(this.currentWord2.charAt(i), 'A');
-            } else if (this.currentWord2.charAt(i) == 201
-                    || this.currentWord2.charAt(i) == 200
-                    || this.currentWord2.charAt(i) == 203
-                    || this.currentWord2.charAt(i) == 202) {
-                this.currentWord2 = this.currentWord2.replace(this.currentWord2.charAt(i), 'E');
-            } else if (this.currentWord2.charAt(i) == 205
-                    || this.currentWord2.charAt(i) == 204
-                    || this.currentWord2.charAt(i) == 207
-                    || this.currentWord2.charAt(i) == 206) {
-                this.currentWord2 = this.currentWord2.replace(this.currentWord2.charAt(i), 'I');
-            } else if (this.currentWord2.charAt(i) == 211
-                    || this.currentWord2.charAt(i) == 210
-                    || this.currentWord2.charAt(i) == 214
-                    || this.currentWord2.charAt(i) == 212) {
-                this.currentWord2 = this.currentWord2.replace(this.currentWord2.charAt(i), 'O');
-            } else if (this.currentWord2.charAt(i) == 218
-                    || this.currentWord2.charAt(i) == 217
-                    || this.currentWord2.charAt(i) == 220
-                    || this.currentWord2.charAt(i) == 219) {
-                this.currentWord2 = this.currentWord2.replace(this.currentWord2.charAt(i), 'U');
+        for (int i = 0; i < this.wordText.length(); i++) {
+            if (this.wordText.charAt(i) == 193
+                    || this.wordText.charAt(i) == 192
+                    || this.wordText.charAt(i) == 196
+                    || this.wordText.charAt(i) == 194) {
+                this.wordText = this.wordText.replace(this.wordText.charAt(i), 'A');
+            } else if (this.wordText.charAt(i) == 201
+                    || this.wordText.charAt(i) == 200
+                    || this.wordText.charAt(i) == 203
+                    || this.wordText.charAt(i) == 202) {
+                this.wordText = this.wordText.replace(this.wordText.charAt(i), 'E');
+            } else if (this.wordText.charAt(i) == 205
+                    || this.wordText.charAt(i) == 204
+                    || this.wordText.charAt(i) == 207
+                    || this.wordText.charAt(i) == 206) {
+                this.wordText = this.wordText.replace(this.wordText.charAt(i), 'I');
+            } else if (this.wordText.charAt(i) == 211
+                    || this.wordText.charAt(i) == 210
+                    || this.wordText.charAt(i) == 214
+                    || this.wordText.charAt(i) == 212) {
+                this.wordText = this.wordText.replace(this.wordText.charAt(i), 'O');
+            } else if (this.wordText.charAt(i) == 218
+                    || this.wordText.charAt(i) == 217
+                    || this.wordText.charAt(i) == 220
+                    || this.wordText.charAt(i) == 219) {
+                this.wordText = this.wordText.replace(this.wordText.charAt(i), 'U');
             }
         }
     }
@@ -4324,9 +4324,9 @@ public final class HangmanCanvas extends Canvas {
             this.previousCategory = this.category;
         }
         this.category = picked;
-        if (!this.bannerVisible[this.category]
-                || (this.visitedCells[this.category] != null
-                        && this.visitedCells[this.category][0])) {
+        if (!this.categoryEnabled[this.category]
+                || (this.usedWords[this.category] != null
+                        && this.usedWords[this.category][0])) {
             dir = randomInt(0, 1);
             if (this.category == 0) {
                 dir = 1;
@@ -4338,9 +4338,9 @@ public final class HangmanCanvas extends Canvas {
             } else {
                 this.category += randomInt(1, 4 - this.category);
             }
-            if (!this.bannerVisible[this.category]
-                    || (this.visitedCells[this.category] != null
-                            && this.visitedCells[this.category][0])) {
+            if (!this.categoryEnabled[this.category]
+                    || (this.usedWords[this.category] != null
+                            && this.usedWords[this.category][0])) {
                 boolean found = false;
                 while (!found) {
                     if (this.category == 0) {
@@ -4353,9 +4353,9 @@ public final class HangmanCanvas extends Canvas {
                     } else {
                         this.category++;
                     }
-                    if (this.bannerVisible[this.category]
-                            && (this.visitedCells[this.category] == null
-                                    || !this.visitedCells[this.category][0])) {
+                    if (this.categoryEnabled[this.category]
+                            && (this.usedWords[this.category] == null
+                                    || !this.usedWords[this.category][0])) {
                         found = true;
                     }
                 }
@@ -4364,18 +4364,18 @@ public final class HangmanCanvas extends Canvas {
     }
 
     private boolean checkSolved() {
-        if (this.guessedChars[this.limit - 1] != 'a') {
+        if (this.missedLetters[this.limit - 1] != 'a') {
             enterState((byte) 4, this.currentTime);
             setState((byte) 38, this.currentTime);
             return false;
         }
-        this.autoSubmit = true;
+        this.wordSolved = true;
         for (int i = 0; i < this.boardLayout.length; i++) {
             if (this.boardLayout[i][2] == 0) {
-                this.autoSubmit = false;
+                this.wordSolved = false;
             }
         }
-        if (this.autoSubmit) {
+        if (this.wordSolved) {
             enterState((byte) 4, this.currentTime);
             setState((byte) 31, this.currentTime);
             return false;
@@ -4386,18 +4386,18 @@ public final class HangmanCanvas extends Canvas {
     private void guessLetter() {
         if (this.enteredText.length() == 0) {
             this.dirty = true;
-            if (this.guessedChars[this.limit - 1] != 'a') {
+            if (this.missedLetters[this.limit - 1] != 'a') {
                 this.attempts = this.limit;
                 enterState((byte) 4, this.currentTime);
                 setState((byte) 32, this.currentTime);
             } else {
-                this.autoSubmit = true;
+                this.wordSolved = true;
                 for (int i = 0; i < this.boardLayout.length; i++) {
                     if (this.boardLayout[i][2] == 0) {
-                        this.autoSubmit = false;
+                        this.wordSolved = false;
                     }
                 }
-                if (this.autoSubmit) {
+                if (this.wordSolved) {
                     GameRecords.save(0L, 1, 0, 0);
                     enterState((byte) 4, this.currentTime);
                     setState((byte) 31, this.currentTime);
@@ -4407,35 +4407,35 @@ public final class HangmanCanvas extends Canvas {
                 }
             }
         } else {
-            canDraw = false;
+            keysEnabled = false;
             boolean alreadyGuessedLetter = false;
             boolean incorrectGuess = true;
-            for (int i = 0; i < this.guessedFlags.length; i++) {
-                this.guessedFlags[i] = 0;
+            for (int i = 0; i < this.newLetters.length; i++) {
+                this.newLetters[i] = 0;
             }
             for (int i = 0; i < this.attempts; i++) {
-                if (this.guessedChars[i] == this.enteredText.charAt(0)) {
+                if (this.missedLetters[i] == this.enteredText.charAt(0)) {
                     alreadyGuessedLetter = true;
                     incorrectGuess = false;
                 }
             }
             for (int i = 0; i < this.boardLayout.length; i++) {
-                if (this.currentWord2.charAt(i) == this.enteredText.charAt(0)
+                if (this.wordText.charAt(i) == this.enteredText.charAt(0)
                         && this.boardLayout[i][2] == 1) {
                     alreadyGuessedLetter = true;
                     incorrectGuess = false;
-                } else if (this.currentWord2.charAt(i) == this.enteredText.charAt(0)) {
+                } else if (this.wordText.charAt(i) == this.enteredText.charAt(0)) {
                     incorrectGuess = false;
                     this.letterHit = true;
                     this.boardLayout[i][2] = 1;
-                    this.guessedFlags[i] = 1;
+                    this.newLetters[i] = 1;
                 }
             }
             if (incorrectGuess) {
-                this.dragging = true;
-                this.guessedChars[this.attempts] = this.enteredText.charAt(0);
+                this.missAdded = true;
+                this.missedLetters[this.attempts] = this.enteredText.charAt(0);
                 this.attempts++;
-                this.idleTimeout -= 10000L;
+                this.timeLimit -= 10000L;
                 if (this.attempts == this.limit - 1) {
                     setState((byte) 33, this.currentTime);
                 } else {
@@ -4444,22 +4444,22 @@ public final class HangmanCanvas extends Canvas {
             } else if (alreadyGuessedLetter) {
                 setState((byte) 36, this.currentTime);
             } else {
-                this.autoSubmit = true;
+                this.wordSolved = true;
                 for (int i = 0; i < this.boardLayout.length; i++) {
                     if (this.boardLayout[i][2] == 0) {
-                        this.autoSubmit = false;
+                        this.wordSolved = false;
                     }
                 }
-                this.idleTimeout += 2000L;
-                if (this.autoSubmit) {
+                this.timeLimit += 2000L;
+                if (this.wordSolved) {
                     if (this.attempts == 0) {
-                        this.losses = (byte) (this.losses + 1);
+                        this.perfectWords = (byte) (this.perfectWords + 1);
                     }
                     GameRecords.save(0L, 1, 0, 0);
-                    this.idleTimeout += 20000L;
+                    this.timeLimit += 20000L;
                     this.wins++;
                     applyRoundScore();
-                    checkSavedWins();
+                    saveTrialRecord();
                 }
                 setState((byte) 31, this.currentTime);
             }
@@ -4469,11 +4469,11 @@ public final class HangmanCanvas extends Canvas {
     }
 
     // Cheat: uncovers the next hidden letter wherever it stands in the word.
-    private void clearBoard() {
+    private void uncoverNextLetter() {
         for (int i = 0; i < this.boardLayout.length; i++) {
             if (this.boardLayout[i][2] == 0) {
                 for (int j = i; j < this.boardLayout.length; j++) {
-                    if (this.currentWord2.charAt(j) == this.currentWord2.charAt(i)) {
+                    if (this.wordText.charAt(j) == this.wordText.charAt(i)) {
                         this.boardLayout[j][2] = 1;
                     }
                 }
@@ -4483,7 +4483,7 @@ public final class HangmanCanvas extends Canvas {
         this.dirty = true;
     }
 
-    private void checkSavedWins() {
+    private void saveTrialRecord() {
         switch (difficulty) {
             case 0:
             default:
@@ -4510,10 +4510,10 @@ public final class HangmanCanvas extends Canvas {
                 break;
             case 1:
                 try {
-                    this.boxesDrawn = false;
+                    this.continuingGame = false;
                     DataInputStream in = GameMIDlet.readRecord("hangman2contra");
                     if (in != null) {
-                        this.dirtyFlag = true;
+                        this.hasTrialRecord = true;
                         in.readByte();
                     }
                     break;
@@ -4526,60 +4526,60 @@ public final class HangmanCanvas extends Canvas {
                     DataInputStream in = GameMIDlet.readRecord("hangman2comp");
                     if (in != null) {
                         this.hasCompSave = true;
-                        this.boxesDrawn = in.readBoolean();
-                        if (this.boxesDrawn) {
-                            this.bestTime2 = in.readLong();
-                            this.elapsedTime = this.bestTime2;
-                            this.pauseStart = this.bestTime2;
+                        this.continuingGame = in.readBoolean();
+                        if (this.continuingGame) {
+                            this.clockTime = in.readLong();
+                            this.elapsedTime = this.clockTime;
+                            this.timePlayed = this.clockTime;
                             this.wins = in.readByte();
-                            this.losses = in.readByte();
+                            this.perfectWords = in.readByte();
                             this.score = in.readInt();
                             this.limit = in.readByte();
                             this.attempts = in.readByte();
                             this.category = in.readByte();
-                            this.currentWord = in.readInt();
+                            this.wordIndex = in.readInt();
                             this.letterCount = in.readByte();
                             if (wordLists[this.category] == null) {
                                 loadWordList();
                             }
-                            this.currentWord2 = wordLists[this.category][this.currentWord];
+                            this.wordText = wordLists[this.category][this.wordIndex];
                             normalizeAccents();
                             findPreviousHeader();
-                            this.ranges =
+                            this.wordLines =
                                     BitmapFont.splitLines(
-                                            wordLists[this.category][this.currentWord].toCharArray(),
+                                            wordLists[this.category][this.wordIndex].toCharArray(),
                                             126,
                                             7,
                                             0);
                             this.boardLayout = (int[][]) null;
-                            this.boardLayout = new int[this.currentWord2.length()][3];
-                            this.guessedFlags = null;
-                            this.guessedFlags = new int[this.currentWord2.length()];
-                            this.guessedChars = null;
-                            this.guessedChars = new char[this.limit];
-                            for (int i = 0; i < this.guessedChars.length; i++) {
-                                this.guessedChars[i] = 'a';
+                            this.boardLayout = new int[this.wordText.length()][3];
+                            this.newLetters = null;
+                            this.newLetters = new int[this.wordText.length()];
+                            this.missedLetters = null;
+                            this.missedLetters = new char[this.limit];
+                            for (int i = 0; i < this.missedLetters.length; i++) {
+                                this.missedLetters[i] = 'a';
                             }
-                            for (int i = 0; i < this.currentWord2.length(); i++) {
+                            for (int i = 0; i < this.wordText.length(); i++) {
                                 for (int j = 0; j < 3; j++) {
                                     this.boardLayout[i][j] = in.readInt();
                                 }
                             }
                             for (int i = 0; i < 5; i++) {
-                                this.bannerVisible[i] = in.readBoolean();
+                                this.categoryEnabled[i] = in.readBoolean();
                             }
                             for (int i = 0; i < this.attempts; i++) {
-                                this.guessedChars[i] = in.readChar();
+                                this.missedLetters[i] = in.readChar();
                             }
                             for (int i = 0; i < 5; i++) {
                                 this.categoryStarted[i] = in.readBoolean();
                             }
                             if (this.categoryStarted[this.category]) {
-                                loadVisitedCells(this.category);
+                                loadUsedWords(this.category);
                             }
                         }
                     } else {
-                        this.boxesDrawn = false;
+                        this.continuingGame = false;
                     }
                     break;
                 } catch (Exception e) {
@@ -4589,15 +4589,15 @@ public final class HangmanCanvas extends Canvas {
         }
     }
 
-    private void loadVisitedCells(int category) {
+    private void loadUsedWords(int category) {
         try {
             DataInputStream in = GameMIDlet.readRecord(categoryFiles[category]);
             if (in != null) {
-                if (this.visitedCells[category] == null) {
-                    this.visitedCells[category] = new boolean[wordLists[category].length + 1];
+                if (this.usedWords[category] == null) {
+                    this.usedWords[category] = new boolean[wordLists[category].length + 1];
                 }
-                for (int i = 0; i < this.visitedCells[category].length; i++) {
-                    this.visitedCells[category][i] = in.readBoolean();
+                for (int i = 0; i < this.usedWords[category].length; i++) {
+                    this.usedWords[category][i] = in.readBoolean();
                 }
             }
         } catch (Exception e) {
@@ -4639,41 +4639,41 @@ public final class HangmanCanvas extends Canvas {
                     this.canContinue =
                             screenState2 != 38
                                     && this.attempts < this.limit
-                                    && !this.autoSubmit;
+                                    && !this.wordSolved;
                     out.writeBoolean(this.canContinue);
-                    out.writeLong(this.bestTime2);
+                    out.writeLong(this.clockTime);
                     out.writeByte(this.wins);
-                    out.writeByte(this.losses);
+                    out.writeByte(this.perfectWords);
                     out.writeInt(this.score);
                     out.writeByte(this.limit);
                     out.writeByte(this.attempts);
                     out.writeByte(this.category);
-                    out.writeInt(this.currentWord);
+                    out.writeInt(this.wordIndex);
                     out.writeByte(this.letterCount);
-                    for (int i = 0; i < this.currentWord2.length(); i++) {
+                    for (int i = 0; i < this.wordText.length(); i++) {
                         for (int j = 0; j < 3; j++) {
                             out.writeInt(this.boardLayout[i][j]);
                         }
                     }
-                    for (int i = 0; i < this.bannerVisible.length; i++) {
-                        out.writeBoolean(this.bannerVisible[i]);
+                    for (int i = 0; i < this.categoryEnabled.length; i++) {
+                        out.writeBoolean(this.categoryEnabled[i]);
                     }
                     for (int i = 0; i < this.attempts; i++) {
-                        out.writeChar(this.guessedChars[i]);
+                        out.writeChar(this.missedLetters[i]);
                     }
                     for (int i = 0; i < 5; i++) {
-                        out.writeBoolean(this.visitedCells[i] != null || this.boxesDrawn && this.categoryStarted[i]);
+                        out.writeBoolean(this.usedWords[i] != null || this.continuingGame && this.categoryStarted[i]);
                     }
                     GameMIDlet.writeRecord("hangman2comp", byteArrayOutputStream);
-                    for (int i = 0; i < this.visitedCells.length; i++) {
-                        if (this.visitedCells[i] == null && this.boxesDrawn && this.categoryStarted[i]) {
+                    for (int i = 0; i < this.usedWords.length; i++) {
+                        if (this.usedWords[i] == null && this.continuingGame && this.categoryStarted[i]) {
                             continue; // a continued game's category not read back yet keeps its record
                         }
                         byteArrayOutputStream.reset();
                         out.flush();
-                        if (this.visitedCells[i] != null) {
-                            for (int j = 0; j < this.visitedCells[i].length; j++) {
-                                out.writeBoolean(this.visitedCells[i][j]);
+                        if (this.usedWords[i] != null) {
+                            for (int j = 0; j < this.usedWords[i].length; j++) {
+                                out.writeBoolean(this.usedWords[i][j]);
                             }
                         }
                         GameMIDlet.writeRecord(categoryFiles[i], byteArrayOutputStream);
@@ -4687,127 +4687,127 @@ public final class HangmanCanvas extends Canvas {
     }
 
     private void applyRoundScore() {
-        this.boardHeight = 100;
+        this.roundScore = 100;
         if (this.attempts == 0) {
-            this.cellSize = 150;
+            this.missScore = 150;
         } else {
-            this.cellSize = this.attempts * (-10);
+            this.missScore = this.attempts * (-10);
         }
-        this.boardHeight += this.cellSize;
+        this.roundScore += this.missScore;
         if (this.letterCount <= 5) {
-            this.markerY = 50;
+            this.lengthBonus = 50;
         } else if (this.letterCount <= 10) {
-            this.markerY = 20;
+            this.lengthBonus = 20;
         } else {
-            this.markerY = 0;
+            this.lengthBonus = 0;
         }
-        this.boardHeight += (this.boardHeight * this.markerY) / 100;
-        this.score += this.boardHeight;
+        this.roundScore += (this.roundScore * this.lengthBonus) / 100;
+        this.score += this.roundScore;
     }
 
     private void applyWinBonus() {
-        this.markerX = (this.wins / 5) * 10;
-        this.score += (this.score * this.markerX) / 100;
+        this.winBonus = (this.wins / 5) * 10;
+        this.score += (this.score * this.winBonus) / 100;
         saveGame();
     }
 
-    private void layoutText(String text, int centerX, int y, int stringWidth, int firstRowX) {
-        this.bestScore = centerX;
-        this.bestTime = y;
-        this.localizedName = text;
-        this.lastScore = stringWidth;
-        this.lastTime =
-                (screenState2 == 23 || screenState2 == 24 || screenState2 == 40) ? firstRowX : 160;
-        this.glyphs = bigFont.wrapText(text.toCharArray(), this.lastScore - 6);
-        this.blockHeight = (bigFont.height + bigFont.lineGap) * this.glyphs.length;
-        this.boxWidth = this.lastScore;
-        this.linesPerPage = this.lastTime / (bigFont.height + bigFont.lineGap);
-        if (this.linesPerPage > this.glyphs.length) {
-            this.linesPerPage = this.glyphs.length;
+    private void layoutBubble(String text, int x, int y, int width, int height) {
+        this.bubbleX = x;
+        this.bubbleY = y;
+        this.bubbleText = text;
+        this.layoutWidth = width;
+        this.layoutHeight =
+                (screenState2 == 23 || screenState2 == 24 || screenState2 == 40) ? height : 160;
+        this.bubbleLines = smallFont.wrapText(text.toCharArray(), this.layoutWidth - 6);
+        this.blockHeight = (smallFont.height + smallFont.lineGap) * this.bubbleLines.length;
+        this.boxWidth = this.layoutWidth;
+        this.linesPerPage = this.layoutHeight / (smallFont.height + smallFont.lineGap);
+        if (this.linesPerPage > this.bubbleLines.length) {
+            this.linesPerPage = this.bubbleLines.length;
         }
-        this.frameCount = this.glyphs.length / this.linesPerPage;
-        if (this.frameCount != 0
-                && this.frameCount * this.linesPerPage < this.glyphs.length) {
-            this.frameCount++;
+        this.pageCount = this.bubbleLines.length / this.linesPerPage;
+        if (this.pageCount != 0
+                && this.pageCount * this.linesPerPage < this.bubbleLines.length) {
+            this.pageCount++;
         }
-        if (this.frameCount == 0) {
-            this.frameCount++;
+        if (this.pageCount == 0) {
+            this.pageCount++;
         }
-        this.blockHeight = (bigFont.height + bigFont.lineGap) * this.linesPerPage;
-        if (this.bestTime - this.blockHeight < 0) {
-            this.bestTime = 5;
+        this.blockHeight = (smallFont.height + smallFont.lineGap) * this.linesPerPage;
+        if (this.bubbleY - this.blockHeight < 0) {
+            this.bubbleY = 5;
         } else {
-            this.bestTime -= this.blockHeight;
+            this.bubbleY -= this.blockHeight;
         }
         this.currentPage = 1;
-        this.bestLetters = (this.bestTime + 1) + (bigFont.lineGap >> 1);
-        this.bottomY = this.bestLetters;
+        this.bubbleTextTop = (this.bubbleY + 1) + (smallFont.lineGap >> 1);
+        this.bubbleTextY = this.bubbleTextTop;
         this.gameComplete = false;
         if ((this.currentPage - 1) * (this.linesPerPage - 1) + this.linesPerPage
-                > this.glyphs.length) {
-            this.bottomY = this.bestLetters;
+                > this.bubbleLines.length) {
+            this.bubbleTextY = this.bubbleTextTop;
         }
-        if (this.frameReady) {
-            this.bottomY = 160;
+        if (this.bubbleSliding) {
+            this.bubbleTextY = 160;
         }
     }
 
-    private void drawTextBox(Graphics graphics, boolean pointerLeft) {
+    private void drawBubble(Graphics graphics, boolean pointerLeft) {
         int startIndex;
         int endIndex;
         resetClip(graphics);
-        int box_x = this.bestScore;
-        int box_y = this.bestTime;
+        int box_x = this.bubbleX;
+        int box_y = this.bubbleY;
         int box_width = this.boxWidth;
         int textRectHeight = this.blockHeight;
-        int bubbleWrap = 10;
+        int cornerArc = 10;
         int arrowSize = 8;
-        int arrowWidth = pointerLeft ? box_x + 8 + box_width / 3 : box_x + box_width - 8 - 5;
+        int arrowX = pointerLeft ? box_x + 8 + box_width / 3 : box_x + box_width - 8 - 5;
         int arrowTop = textRectHeight + box_y;
         graphics.setColor(7434496);
-        graphics.fillRoundRect(box_x, box_y - 5, box_width, textRectHeight + 10, bubbleWrap, bubbleWrap);
+        graphics.fillRoundRect(box_x, box_y - 5, box_width, textRectHeight + 10, cornerArc, cornerArc);
         graphics.setColor(0);
-        graphics.drawRoundRect(box_x, box_y - 5, box_width, textRectHeight + 10, bubbleWrap, bubbleWrap);
+        graphics.drawRoundRect(box_x, box_y - 5, box_width, textRectHeight + 10, cornerArc, cornerArc);
         // Pointer of the speech bubble, drawn one pixel column at a time
         int offset;
         if (pointerLeft) {
             for (offset = 0; offset < 8; offset++) {
                 if (offset == 0) {
                     graphics.setColor(0);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + 5, 1, 8 - offset);
+                    graphics.fillRect(arrowX + offset, arrowTop + 5, 1, 8 - offset);
                 } else {
                     graphics.setColor(7434496);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + 5, 1, 8 - offset);
+                    graphics.fillRect(arrowX + offset, arrowTop + 5, 1, 8 - offset);
                     graphics.setColor(0);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + (8 - offset) + 5, 1, 1);
+                    graphics.fillRect(arrowX + offset, arrowTop + (8 - offset) + 5, 1, 1);
                 }
             }
         } else {
             for (offset = 0; offset < arrowSize; offset++) {
                 if (offset == 7) {
                     graphics.setColor(0);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + 5, 1, 7);
+                    graphics.fillRect(arrowX + offset, arrowTop + 5, 1, 7);
                 } else {
                     graphics.setColor(7434496);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + 5, 1, offset);
+                    graphics.fillRect(arrowX + offset, arrowTop + 5, 1, offset);
                     graphics.setColor(0);
-                    graphics.fillRect(arrowWidth + offset, arrowTop + 5 + offset, 1, 1);
+                    graphics.fillRect(arrowX + offset, arrowTop + 5 + offset, 1, 1);
                 }
             }
         }
 
         startIndex = (this.currentPage - 1) * this.linesPerPage;
-        if ((endIndex = startIndex + (this.linesPerPage - 1)) > this.glyphs.length && !this.gameComplete) {
-            endIndex = this.glyphs.length;
-            this.bestLetters = this.bestTime + (this.lastTime - (endIndex - startIndex) * (bigFont.lineGap + bigFont.height) >> 1);
+        if ((endIndex = startIndex + (this.linesPerPage - 1)) > this.bubbleLines.length && !this.gameComplete) {
+            endIndex = this.bubbleLines.length;
+            this.bubbleTextTop = this.bubbleY + (this.layoutHeight - (endIndex - startIndex) * (smallFont.lineGap + smallFont.height) >> 1);
             this.gameComplete = true;
         }
-        if (this.glyphs.length >= endIndex) {
-            int visibleLines = Math.min(Math.abs(this.glyphs.length - (this.currentPage - 1) * this.linesPerPage), this.linesPerPage);
-            this.bestLetters = this.bestTime + 1 + (this.blockHeight - (visibleLines * (bigFont.height + bigFont.lineGap) - bigFont.height) >> 1);
+        if (this.bubbleLines.length >= endIndex) {
+            int visibleLines = Math.min(Math.abs(this.bubbleLines.length - (this.currentPage - 1) * this.linesPerPage), this.linesPerPage);
+            this.bubbleTextTop = this.bubbleY + 1 + (this.blockHeight - (visibleLines * (smallFont.height + smallFont.lineGap) - smallFont.height) >> 1);
         }
-        graphics.setClip(0, this.bestTime, 128, this.blockHeight);
-        bigFont.drawGlyphText(graphics, this.localizedName.toCharArray(), this.glyphs, this.bestScore, this.bottomY, this.boxWidth, 3, startIndex, this.linesPerPage);
+        graphics.setClip(0, this.bubbleY, 128, this.blockHeight);
+        smallFont.drawGlyphText(graphics, this.bubbleText.toCharArray(), this.bubbleLines, this.bubbleX, this.bubbleTextY, this.boxWidth, 3, startIndex, this.linesPerPage);
     }
 
     private void drawLetterFrame(Graphics graphics, boolean drawLeft, boolean drawRight, boolean drawTop, boolean drawBottom, int tile_col, int tile_row, boolean isPlaceholder) {
@@ -4884,288 +4884,288 @@ public final class HangmanCanvas extends Canvas {
 
     private void drawLetterAt(Graphics graphics, int word_index) {
         resetClip(graphics);
-        smallFont.drawText(graphics, String.valueOf(wordLists[this.category][this.currentWord].charAt(word_index)), this.boardLayout[word_index][0] + 1, this.boardLayout[word_index][1] + 1, 6, 10, 3);
+        standardFont.drawText(graphics, String.valueOf(wordLists[this.category][this.wordIndex].charAt(word_index)), this.boardLayout[word_index][0] + 1, this.boardLayout[word_index][1] + 1, 6, 10, 3);
     }
 
-    private void drawLabel(Graphics graphics, String label) {
+    private void drawEntry(Graphics graphics, String label) {
         resetClip(graphics);
-        armSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte)0);
-        smallFont.drawText(graphics, label, countdown - 1 + 1, bonusPoints - 8 + 1, 6, 11, 3);
+        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte)0);
+        standardFont.drawText(graphics, label, entryX - 1 + 1, entryY - 8 + 1, 6, 11, 3);
     }
 
-    private void drawGuessSlot(Graphics graphics, int slot_index) {
+    private void drawMissSlot(Graphics graphics, int slot_index) {
         int slot_x = 4 + this.gridOffsetX;
         int slot_y = 52 + slot_index * 16;
         this.drawLetterFrame(graphics, true, true, true, true, slot_x, slot_y, true);
-        if (this.guessedChars != null && slot_index < this.guessedChars.length) {
-            char c = this.guessedChars[slot_index];
+        if (this.missedLetters != null && slot_index < this.missedLetters.length) {
+            char c = this.missedLetters[slot_index];
             // 'a' marks an empty slot
             if (c == 'a') {
                 return;
             }
 
             resetClip(graphics);
-            smallFont.drawText(graphics, String.valueOf(c), slot_x + 1, slot_y + 1, 6, 10, 3);
+            standardFont.drawText(graphics, String.valueOf(c), slot_x + 1, slot_y + 1, 6, 10, 3);
         }
 
     }
 
-    private void applyScreenState() {
+    private void setupGameScreen() {
         this.dirty = true;
-        this.allowInput = false;
-        this.frameReady = false;
-        canDraw = true;
-        animating = true;
+        this.bubbleReady = false;
+        this.bubbleSliding = false;
+        keysEnabled = true;
+        letterEntry = true;
         boolean animate;
         switch(screenState2) {
             case 20:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
                 blinkEnabled = false;
                 return;
             case 21:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
                 blinkEnabled = false;
-                this.bodyX = -frameDelay;
+                this.backgroundX = -backgroundOverhang;
                 return;
             case 22:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
                 blinkEnabled = false;
-                this.bodyX2 = -this.manWidth;
+                this.manX = -this.manWidth;
                 return;
             case 23:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
-                this.redrawResult = true;
+                this.redrawBubble = true;
                 blinkEnabled = false;
-                this.bodyX2 = 0;
+                this.manX = 0;
                 return;
             case 24:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
-                this.redrawResult = true;
+                this.redrawBubble = true;
                 blinkEnabled = false;
-                this.frameReady = true;
+                this.bubbleSliding = true;
                 this.elapsedMillis = this.currentTime;
-                this.bodyX2 = 0;
+                this.manX = 0;
                 return;
             case 25:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
                 blinkEnabled = false;
-                this.bodyX2 = 0;
+                this.manX = 0;
                 return;
             case 26:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = false;
-                this.imagesLoaded = false;
+                this.redrawSlots = false;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = false;
                 blinkEnabled = false;
                 return;
             case 27:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = true;
-                this.imagesLoaded = false;
+                this.redrawSlots = true;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = true;
                 blinkEnabled = true;
                 this.gridOffsetX = -15;
                 this.boardX = 128;
                 return;
             case 28:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = true;
-                this.imagesLoaded = true;
-                this.answerSent = true;
+                this.redrawSlots = true;
+                this.redrawClock = true;
+                this.redrawEntry = true;
                 this.letterHit = false;
-                this.dragging = false;
-                this.confirmed = true;
+                this.missAdded = false;
+                this.redrawWord = true;
                 return;
             case 29:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = true;
-                this.imagesLoaded = true;
-                this.answerSent = true;
+                this.redrawSlots = true;
+                this.redrawClock = true;
+                this.redrawEntry = true;
                 this.letterHit = false;
-                this.dragging = false;
-                this.confirmed = true;
+                this.missAdded = false;
+                this.redrawWord = true;
                 this.boardX = 128 - this.girlWidth;
                 this.gridOffsetX = 0;
                 return;
             default:
                 return;
             case 31:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
-                this.hintShown = true;
-                this.allowInput = false;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
+                this.redrawSlots = true;
+                this.bubbleReady = false;
                 animate = false;
                 break;
             case 32:
             case 33:
             case 34:
             case 35:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
-                this.hintShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
+                this.redrawSlots = true;
                 switch(screenState2) {
                     case 33:
-                        this.bodyX2 = -this.manWidth;
+                        this.manX = -this.manWidth;
                         break;
                     case 34:
                     case 35:
-                        this.bodyX2 = 0;
+                        this.manX = 0;
                 }
 
                 animate = false;
                 break;
             case 36:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
-                this.hintShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
+                this.redrawSlots = true;
                 animate = false;
                 break;
             case 37:
             case 38:
             case 39:
-                this.hasBottomBar = true;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = true;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = true;
-                this.imagesLoaded = this.difficulty == 1;
-                this.answerSent = false;
-                this.dragging = false;
+                this.redrawSlots = true;
+                this.redrawClock = this.difficulty == 1;
+                this.redrawEntry = false;
+                this.missAdded = false;
                 this.letterHit = false;
-                this.confirmed = true;
+                this.redrawWord = true;
                 this.boardX = 128 - this.girlWidth;
                 if (screenState2 == 37 || screenState2 == 38) {
-                    canDraw = false;
+                    keysEnabled = false;
                 }
 
-                this.allowHint = false;
+                this.redrawCaption = false;
                 if (screenState2 == 39) {
-                    this.bodyX2 = -this.manWidth;
+                    this.manX = -this.manWidth;
                 }
 
                 animate = false;
                 break;
             case 40:
-                this.bodyX2 = 0;
+                this.manX = 0;
                 animate = false;
                 break;
             case 41:
-                this.applyVictoryBonus = true;
-                this.bodyX2 = 0;
+                this.redrawBars = true;
+                this.manX = 0;
                 animate = false;
                 break;
             case 43:
@@ -5173,42 +5173,42 @@ public final class HangmanCanvas extends Canvas {
                 animate = false;
                 break;
             case 46:
-                this.hasBottomBar = false;
-                this.lostGame = false;
-                this.showOptions = false;
-                this.resultShown = true;
+                this.showLeftKey = false;
+                this.showCancelKey = false;
+                this.showBackKey = false;
+                this.showPauseKey = true;
                 this.redrawFigure = true;
-                this.applyVictoryBonus = true;
-                this.ready = true;
+                this.redrawBars = true;
+                this.redrawSoftKeys = true;
                 this.redrawGallows = true;
-                this.hintShown = true;
-                this.imagesLoaded = false;
+                this.redrawSlots = true;
+                this.redrawClock = false;
                 this.flashActive = false;
-                this.confirmed = false;
+                this.redrawWord = false;
                 this.blink = true;
                 blinkEnabled = true;
                 this.boardX = 128;
                 return;
         }
 
-        animating = animate;
+        letterEntry = animate;
     }
 
-    private void loadAssets() {
+    private void loadGameAssets() {
         if (!this.assetsLoaded) {
             backgroundSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("gamebackground.ajo"));
-            background2 = ResourceLoader.getInstance().loadImage("gamebackground.png");
-            frameDelay = background2.getWidth() - 128;
+            gameBackground = ResourceLoader.getInstance().loadImage("gamebackground.png");
+            backgroundOverhang = gameBackground.getWidth() - 128;
             flushRepaint();
-            cursorSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("stickman.ajo"));
-            this.cursorX = 27;
-            this.cursorY = this.bannerWidth + 34;
+            stickmanSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("stickman.ajo"));
+            this.stickmanX = 27;
+            this.stickmanY = this.topBannerHeight + 34;
             flushRepaint();
-            bodySprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("mancharacter.ajo"));
-            this.manWidth = bodySprite.frameWidth(0);
-            this.manHeight = bodySprite.frameHeight(0);
-            this.bodyX2 = -this.manWidth;
-            this.bodyY = 160 - this.manHeight;
+            manSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("mancharacter.ajo"));
+            this.manWidth = manSprite.frameWidth(0);
+            this.manHeight = manSprite.frameHeight(0);
+            this.manX = -this.manWidth;
+            this.manY = 160 - this.manHeight;
             flushRepaint();
             int[] letterSheet = new int[]{0};
             if (letterSprite == null) {
@@ -5216,13 +5216,13 @@ public final class HangmanCanvas extends Canvas {
             }
 
             flushRepaint();
-            armSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("girlcharacter.ajo"));
-            this.girlWidth = armSprite.frameWidth(0);
-            this.girlHeight = armSprite.frameHeight(0);
+            girlSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("girlcharacter.ajo"));
+            this.girlWidth = girlSprite.frameWidth(0);
+            this.girlHeight = girlSprite.frameHeight(0);
             this.boardX = 128;
             this.boardY = 160 - this.girlHeight - 0;
-            countdown = this.boardX - this.girlWidth + 12;
-            bonusPoints = 137;
+            entryX = this.boardX - this.girlWidth + 12;
+            entryY = 137;
             flushRepaint();
             this.assetsLoaded = true;
         }
@@ -5236,47 +5236,47 @@ public final class HangmanCanvas extends Canvas {
             }
 
             wordLists[this.category] = this.loadLines("langCat" + (this.category + 1) + GameMIDlet.languageCodes[GameMIDlet.languageIndex] + ".dat");
-            this.markVisitedWords();
+            this.markUnusableWords();
         }
 
     }
 
-    private void drawBackgroundTiles(Graphics graphics) {
+    private void drawTopBanner(Graphics graphics) {
         resetClip(graphics);
-        int tileWidth = assetTable.frameWidth(1);
+        int tileWidth = bannerSprite.frameWidth(1);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            assetTable.drawFrame(graphics, 1, x, 0, (byte)0);
+            bannerSprite.drawFrame(graphics, 1, x, 0, (byte)0);
         }
 
     }
 
-    private void drawScrollingBackground(Graphics graphics) {
+    private void drawAnimatedBanner(Graphics graphics) {
         resetClip(graphics);
         long animationTime = this.currentTime - this.baseTime;
-        int tileWidth = assetTable.frameWidth(1);
+        int tileWidth = bannerSprite.frameWidth(1);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            assetTable.playAnimation(graphics, 0, animationTime, x, 0, (byte)0, true);
-            assetTable.drawFrame(graphics, 1, x, 0, (byte)0);
+            bannerSprite.playAnimation(graphics, 0, animationTime, x, 0, (byte)0, true);
+            bannerSprite.drawFrame(graphics, 1, x, 0, (byte)0);
         }
 
     }
 
-    public final void drawGroundTiles(Graphics graphics) {
+    public final void drawBottomBanner(Graphics graphics) {
         resetClip(graphics);
-        int tileWidth = assetTable.frameWidth(3);
+        int tileWidth = bannerSprite.frameWidth(3);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            assetTable.drawFrame(graphics, 3, x, 160 - this.bannerHeight, (byte)0);
+            bannerSprite.drawFrame(graphics, 3, x, 160 - this.bannerHeight, (byte)0);
         }
 
     }
 
     private void drawGrid(Graphics graphics, int baseX) {
         int grid_x = baseX + 20 + 1;
-        int grid_y = this.bannerWidth + 29 + 1;
-        graphics.setClip(0, this.bannerWidth, 128, 160 - this.bannerWidth - this.bannerHeight);
+        int grid_y = this.topBannerHeight + 29 + 1;
+        graphics.setClip(0, this.topBannerHeight, 128, 160 - this.topBannerHeight - this.bannerHeight);
         graphics.setColor(3355443);
         graphics.drawRect(grid_x, grid_y, 54, 45);
 
@@ -5303,21 +5303,21 @@ public final class HangmanCanvas extends Canvas {
             case 24:
             case 25:
             case 26:
-                graphics.setClip(0, this.bannerWidth, 128, 160 - this.bannerWidth - this.bannerHeight);
+                graphics.setClip(0, this.topBannerHeight, 128, 160 - this.topBannerHeight - this.bannerHeight);
                 graphics.setColor(0);
-                graphics.drawLine(0, this.bannerWidth, 128, this.bannerWidth);
-                graphics.drawLine(0, this.bannerWidth + 2, 128, this.bannerWidth + 2);
+                graphics.drawLine(0, this.topBannerHeight, 128, this.topBannerHeight);
+                graphics.drawLine(0, this.topBannerHeight + 2, 128, this.topBannerHeight + 2);
                 graphics.drawLine(0, 160 - this.bannerHeight - 1, 128, 160 - this.bannerHeight - 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 3, 128, 160 - this.bannerHeight - 3);
                 graphics.setColor(16776960);
-                graphics.drawLine(0, this.bannerWidth + 1, 128, this.bannerWidth + 1);
+                graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
                 target = graphics;
                 line_x = 0;
                 line_y = 160 - this.bannerHeight - 2;
                 line_x2 = 128;
                 break;
             case 27:
-                if (this.hintShown) {
+                if (this.redrawSlots) {
                     // checkerboard shading of the left strip
                     graphics.setColor(0);
                     col = 0;
@@ -5328,7 +5328,7 @@ public final class HangmanCanvas extends Canvas {
                     for(int x = 0; x < 13 + this.gridOffsetX; ++x) {
                         col = col == 0 ? 1 : 0;
 
-                        for(row = this.bannerWidth + 3; row < shadeLimit; ++row) {
+                        for(row = this.topBannerHeight + 3; row < shadeLimit; ++row) {
                             if (col != 0) {
                                 graphics.drawLine(x + this.gridOffsetX, row, x + this.gridOffsetX, row);
                             }
@@ -5338,35 +5338,35 @@ public final class HangmanCanvas extends Canvas {
                     }
                 }
 
-                graphics.setClip(0, this.bannerWidth, 128, 160 - this.bannerWidth - this.bannerHeight);
+                graphics.setClip(0, this.topBannerHeight, 128, 160 - this.topBannerHeight - this.bannerHeight);
                 graphics.setColor(0);
-                graphics.drawLine(0, this.bannerWidth, 128, this.bannerWidth);
-                graphics.drawLine(0, this.bannerWidth + 2, 128, this.bannerWidth + 2);
+                graphics.drawLine(0, this.topBannerHeight, 128, this.topBannerHeight);
+                graphics.drawLine(0, this.topBannerHeight + 2, 128, this.topBannerHeight + 2);
                 graphics.drawLine(0, 160 - this.bannerHeight - 1, 128, 160 - this.bannerHeight - 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 3, 128, 160 - this.bannerHeight - 3);
-                graphics.drawLine(13 + this.gridOffsetX, this.bannerWidth + 2, 13 + this.gridOffsetX, 160 - this.bannerHeight - 2);
-                graphics.drawLine(15 + this.gridOffsetX, this.bannerWidth + 2, 15 + this.gridOffsetX, 160 - this.bannerHeight - 2);
+                graphics.drawLine(13 + this.gridOffsetX, this.topBannerHeight + 2, 13 + this.gridOffsetX, 160 - this.bannerHeight - 2);
+                graphics.drawLine(15 + this.gridOffsetX, this.topBannerHeight + 2, 15 + this.gridOffsetX, 160 - this.bannerHeight - 2);
                 graphics.setColor(16776960);
-                graphics.drawLine(0, this.bannerWidth + 1, 128, this.bannerWidth + 1);
+                graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 2, 128, 160 - this.bannerHeight - 2);
                 target = graphics;
                 line_x = 14 + this.gridOffsetX;
-                line_y = this.bannerWidth + 2;
+                line_y = this.topBannerHeight + 2;
                 line_x2 = 14 + this.gridOffsetX;
                 break;
             default:
-                if (this.hintShown) {
+                if (this.redrawSlots) {
                     // checkerboard shading of the left strip
                     graphics.setColor(0);
                     col = 0;
-                    if ((shadeLimit = 160 - this.bannerHeight - this.bannerWidth - 6) % 2 != 0) {
+                    if ((shadeLimit = 160 - this.bannerHeight - this.topBannerHeight - 6) % 2 != 0) {
                         ++shadeLimit;
                     }
 
                     for(int x = 0; x < 13; ++x) {
                         col = col == 0 ? 1 : 0;
 
-                        for(row = this.bannerWidth + 3; row < this.bannerWidth + 3 + shadeLimit; ++row) {
+                        for(row = this.topBannerHeight + 3; row < this.topBannerHeight + 3 + shadeLimit; ++row) {
                             if (col != 0 && shadeLimit < 160 - this.bannerHeight) {
                                 graphics.drawLine(x + this.gridOffsetX, row, x + this.gridOffsetX, row);
                             }
@@ -5376,20 +5376,20 @@ public final class HangmanCanvas extends Canvas {
                     }
                 }
 
-                graphics.setClip(0, this.bannerWidth, 128, 160 - this.bannerWidth - this.bannerHeight);
+                graphics.setClip(0, this.topBannerHeight, 128, 160 - this.topBannerHeight - this.bannerHeight);
                 graphics.setColor(0);
-                graphics.drawLine(0, this.bannerWidth, 128, this.bannerWidth);
-                graphics.drawLine(0, this.bannerWidth + 2, 128, this.bannerWidth + 2);
+                graphics.drawLine(0, this.topBannerHeight, 128, this.topBannerHeight);
+                graphics.drawLine(0, this.topBannerHeight + 2, 128, this.topBannerHeight + 2);
                 graphics.drawLine(0, 160 - this.bannerHeight - 1, 128, 160 - this.bannerHeight - 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 3, 128, 160 - this.bannerHeight - 3);
-                graphics.drawLine(13, this.bannerWidth + 2, 13, 160 - this.bannerHeight - 2);
-                graphics.drawLine(15, this.bannerWidth + 2, 15, 160 - this.bannerHeight - 2);
+                graphics.drawLine(13, this.topBannerHeight + 2, 13, 160 - this.bannerHeight - 2);
+                graphics.drawLine(15, this.topBannerHeight + 2, 15, 160 - this.bannerHeight - 2);
                 graphics.setColor(16776960);
-                graphics.drawLine(0, this.bannerWidth + 1, 128, this.bannerWidth + 1);
+                graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 2, 128, 160 - this.bannerHeight - 2);
                 target = graphics;
                 line_x = 14;
-                line_y = this.bannerWidth + 2;
+                line_y = this.topBannerHeight + 2;
                 line_x2 = 14;
         }
 
@@ -5398,22 +5398,22 @@ public final class HangmanCanvas extends Canvas {
 
     private void drawStatsPanel(Graphics graphics) {
         resetClip(graphics);
-        bigFont.drawText(graphics, labels[26], this.barY, this.barX, this.barWidth2, this.fontHeight2, 3);
+        smallFont.drawText(graphics, labels[26], this.statsTitleX, this.statsTitleY, this.statsTitleWidth, this.statsTitleHeight, 3);
         int text_y = 69;
-        smallFont.drawText(graphics, labels[27], this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 6);
-        smallFont.drawText(graphics, String.valueOf(this.wins), this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[27], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
+        standardFont.drawText(graphics, String.valueOf(this.wins), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
         text_y += 14;
-        smallFont.drawText(graphics, labels[28], this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 6);
-        smallFont.drawText(graphics, formatTime(this.bestTime2), this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[28], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
+        standardFont.drawText(graphics, formatTime(this.clockTime), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
         text_y += 14;
-        smallFont.drawText(graphics, labels[29], this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 6);
-        smallFont.drawText(graphics, String.valueOf(this.losses), this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[29], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
+        standardFont.drawText(graphics, String.valueOf(this.perfectWords), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
         text_y += 19;
         graphics.setColor(16766561);
-        graphics.drawLine(this.hintLimit + 4, text_y, this.hintLimit + this.menuWidth - 1 - 4, text_y);
+        graphics.drawLine(this.statsX + 4, text_y, this.statsX + this.statsWidth - 1 - 4, text_y);
         text_y += 5;
-        smallFont.drawText(graphics, labels[30], this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 6);
-        smallFont.drawText(graphics, String.valueOf(this.score), this.hintLimit + 4, text_y, this.menuWidth - 8, smallFont.height + smallFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[30], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
+        standardFont.drawText(graphics, String.valueOf(this.score), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
     }
 
     // One entry of the list sent back by the server
@@ -5424,7 +5424,7 @@ public final class HangmanCanvas extends Canvas {
         public int rank;
     }
 
-    private void runStateMachine() {
+    private void updateGame() {
         if (!charsetLoaded) {
             switch (GameMIDlet.languageIndex) {
                 case 0:
@@ -5436,7 +5436,7 @@ public final class HangmanCanvas extends Canvas {
                     charsetLoaded = true;
                     break;
                 case 2:
-                    activeCharset = keypadMappingLower;
+                    activeCharset = keypadMappingGerman;
                     charsetLoaded = true;
                     break;
                 case 3:
@@ -5444,13 +5444,13 @@ public final class HangmanCanvas extends Canvas {
                     charsetLoaded = true;
                     break;
                 case 4:
-                    activeCharset = keypadMappingUpper;
+                    activeCharset = keypadMappingSpanish;
                     charsetLoaded = true;
                     break;
             }
         }
-        bestTime2 = difficulty == 1 ? (idleTimeout - elapsedTime) : elapsedTime;
-        pauseStart = elapsedTime;
+        clockTime = difficulty == 1 ? (timeLimit - elapsedTime) : elapsedTime;
+        timePlayed = elapsedTime;
         switch (screenState2) {
             default:
                 return;
@@ -5460,27 +5460,27 @@ public final class HangmanCanvas extends Canvas {
                 }
                 return;
             case 21:
-                bodyX = interpolate(-frameDelay, 0, currentTime - baseTime, 1500);
+                backgroundX = interpolate(-backgroundOverhang, 0, currentTime - baseTime, 1500);
                 if (currentTime - baseTime >= 1500) {
                     setState((byte) 22, currentTime);
                 }
                 return;
             case 22:
-                bodyX2 = interpolate(-manWidth, 0, currentTime - baseTime, 500);
+                manX = interpolate(-manWidth, 0, currentTime - baseTime, 500);
                 if (currentTime - baseTime >= 500) {
                     setState((byte) 23, currentTime);
                 }
                 return;
             case 23:
             case 24:
-                if (frameReady) {
-                    bottomY = interpolate(blockHeight, bestLetters, currentTime - elapsedMillis, 2000);
-                    redrawResult = true;
-                    if (bottomY <= bestLetters) { frameReady = false; }
+                if (bubbleSliding) {
+                    bubbleTextY = interpolate(blockHeight, bubbleTextTop, currentTime - elapsedMillis, 2000);
+                    redrawBubble = true;
+                    if (bubbleTextY <= bubbleTextTop) { bubbleSliding = false; }
                 }
                 return;
             case 25:
-                bodyX2 = interpolate(0, -manWidth, currentTime - baseTime, 500);
+                manX = interpolate(0, -manWidth, currentTime - baseTime, 500);
                 if (currentTime - baseTime >= 500) {
                     setState((byte) 26, currentTime);
                 }
@@ -5507,7 +5507,7 @@ public final class HangmanCanvas extends Canvas {
                 }
                 if (introElapsed >= 1332 && introElapsed <= 2000) {
                     animTime = introElapsed - 1332;
-                    confirmed = true;
+                    redrawWord = true;
                     return;
                 }
                 if (introElapsed >= 2000) {
@@ -5520,14 +5520,14 @@ public final class HangmanCanvas extends Canvas {
                 }
                 return;
             case 29:
-                if (currentTime - baseTime >= 1500 && difficulty == 1 && bestTime2 < 0) {
+                if (currentTime - baseTime >= 1500 && difficulty == 1 && clockTime < 0) {
                     setState((byte) 37, currentTime);
                 }
                 return;
             case 31:
                 if (currentTime - baseTime >= 250) {
-                    if (autoSubmit) {
-                        clearSavedGame = true;
+                    if (wordSolved) {
+                        extraLivesDue = true;
                         setState((byte) 39, currentTime);
                     } else {
                         setState((byte) 29, currentTime);
@@ -5536,8 +5536,8 @@ public final class HangmanCanvas extends Canvas {
                 return;
             case 32:
                 if (currentTime - baseTime >= 1500) {
-                    if (difficulty == 1 && (attempts >= limit || bestTime2 < 0)) {
-                        checkSavedWins();
+                    if (difficulty == 1 && (attempts >= limit || clockTime < 0)) {
+                        saveTrialRecord();
                         setState((byte) 37, currentTime);
                     } else {
                         if (difficulty == 2 && attempts >= limit) {
@@ -5551,8 +5551,8 @@ public final class HangmanCanvas extends Canvas {
                 return;
             case 33:
                 if (currentTime - baseTime >= 500) {
-                    if (difficulty == 1 && (attempts >= limit || bestTime2 < 0)) {
-                        checkSavedWins();
+                    if (difficulty == 1 && (attempts >= limit || clockTime < 0)) {
+                        saveTrialRecord();
                         setState((byte) 37, currentTime);
                     } else {
                         if (difficulty == 2 && attempts >= limit) {
@@ -5563,7 +5563,7 @@ public final class HangmanCanvas extends Canvas {
                         setState((byte) 34, currentTime);
                     }
                 } else {
-                    bodyX2 = interpolate(-manWidth, 0, currentTime - baseTime, 500);
+                    manX = interpolate(-manWidth, 0, currentTime - baseTime, 500);
                     boardX = interpolate(128 - girlWidth, 128, currentTime - baseTime, 500);
                 }
                 return;
@@ -5576,7 +5576,7 @@ public final class HangmanCanvas extends Canvas {
                 if (currentTime - baseTime >= 500) {
                     setState((byte) 29, currentTime);
                 } else {
-                    bodyX2 = interpolate(0, -manWidth, currentTime - baseTime, 500);
+                    manX = interpolate(0, -manWidth, currentTime - baseTime, 500);
                     boardX = interpolate(128, 128 - girlWidth, currentTime - baseTime, 500);
                 }
                 return;
@@ -5588,7 +5588,7 @@ public final class HangmanCanvas extends Canvas {
             case 37:
             case 38:
                 if (currentTime - baseTime >= 3000) {
-                    GameRecords.save(pauseStart, 0, 0, 0);
+                    GameRecords.save(timePlayed, 0, 0, 0);
                     if (difficulty == 2) {
                         setState((byte) 10, currentTime);
                     } else {
@@ -5596,14 +5596,14 @@ public final class HangmanCanvas extends Canvas {
                     }
                     enterState((byte) 2, currentTime);
                 }
-                if (!autoRepeat) {
-                    checkSavedWins();
-                    autoRepeat = true;
+                if (!recordChecked) {
+                    saveTrialRecord();
+                    recordChecked = true;
                 }
                 return;
             case 39:
                 long outroElapsed = currentTime - baseTime;
-                bodyX2 = interpolate(-manWidth, 0, outroElapsed, 1000);
+                manX = interpolate(-manWidth, 0, outroElapsed, 1000);
                 boardX = interpolate(128 - girlWidth, 128, outroElapsed, 750);
 
                 if (outroElapsed >= 1000) {
@@ -5617,7 +5617,7 @@ public final class HangmanCanvas extends Canvas {
                 return;
             case 41:
                 outroElapsed = currentTime - baseTime;
-                bodyX2 = interpolate(0, -manWidth, outroElapsed, 940);
+                manX = interpolate(0, -manWidth, outroElapsed, 940);
 
                 if (outroElapsed >= 1000) {
                     startRound();
@@ -5665,7 +5665,7 @@ public final class HangmanCanvas extends Canvas {
                     return;
                 }
                 animTime = pickElapsed - 1332;
-                confirmed = true;
+                redrawWord = true;
         }
     }
 
@@ -5673,18 +5673,18 @@ public final class HangmanCanvas extends Canvas {
         guessedSongId = GameEngine.getInstance().loadSong("gameguessed.mid");
         errorSongId = GameEngine.getInstance().loadSong("gameerrorletter.mid");
         flushRepaint();
-        animationFrame = GameEngine.getInstance().loadSong("gameguessedletter.mid");
-        animationDelay = GameEngine.getInstance().loadSong("gameintro.mid");
+        guessedLetterSongId = GameEngine.getInstance().loadSong("gameguessedletter.mid");
+        introSongId = GameEngine.getInstance().loadSong("gameintro.mid");
         flushRepaint();
-        keyDownSound = GameEngine.getInstance().loadSong("gamemonitorload.mid");
+        monitorSongId = GameEngine.getInstance().loadSong("gamemonitorload.mid");
         gameOverSongId = GameEngine.getInstance().loadSong("gameover.mid");
         flushRepaint();
-        charIndex = GameEngine.getInstance().loadSong("hurry.mid");
+        hurrySongId = GameEngine.getInstance().loadSong("hurry.mid");
         menuSongId = GameEngine.getInstance().loadSong("menu.mid");
         flushRepaint();
-        charCount = GameEngine.getInstance().loadSong("repeated.mid");
+        repeatedSongId = GameEngine.getInstance().loadSong("repeated.mid");
         flushRepaint();
-        gameOver = true;
+        songsLoaded = true;
     }
 
     private static void playSong(int songId) {
@@ -5695,30 +5695,30 @@ public final class HangmanCanvas extends Canvas {
     }
 
     private void updateMusic() {
-        if (!altPromptEnabled) {
+        if (!soundOn) {
             GameEngine.getInstance().stop();
             currentSong = -1;
-            globalTimer = 0L;
+            songTime = 0L;
             return;
         }
-        if (!altPromptEnabled) return;
-        if ((globalTimer > 36000L && screenState == 2) || (screenState == 4 && difficulty == 1 && globalTimer > 7000L)) {
+        if (!soundOn) return;
+        if ((songTime > 36000L && screenState == 2) || (screenState == 4 && difficulty == 1 && songTime > 7000L)) {
             currentSong = -1;
         }
         if (screenState == 2 && currentSong != menuSongId) {
             playSong(menuSongId);
-            globalTimer = 0L;
+            songTime = 0L;
         } else if (screenState != 2 && currentSong == menuSongId) {
             currentSong = menuSongId;
             GameEngine.getInstance().stop();
-        } else if (screenState == 4 && screenState2 == 29 && difficulty == 1 && currentSong != charIndex && bestTime2 <= 30000L) {
-            playSong(charIndex);
-            globalTimer = 0L;
+        } else if (screenState == 4 && screenState2 == 29 && difficulty == 1 && currentSong != hurrySongId && clockTime <= 30000L) {
+            playSong(hurrySongId);
+            songTime = 0L;
         }
-        globalTimer += 60L;
+        songTime += 60L;
     }
 
-    private void writeState(byte state, DataOutputStream stream) throws IOException {
+    private void writeScore(byte state, DataOutputStream stream) throws IOException {
         stream.writeByte(state);
         GameRecords.resetRecords();
         GameRecords.writeRecords(stream);
@@ -5728,24 +5728,24 @@ public final class HangmanCanvas extends Canvas {
         stream.writeByte(1);
         stream.writeInt(score);
         stream.writeByte(wins);
-        stream.writeByte(losses);
+        stream.writeByte(perfectWords);
     }
 
-    private boolean readSave(ByteArrayInputStream stream) throws IOException {
+    private boolean readRanking(ByteArrayInputStream stream) throws IOException {
         DataInputStream dataIn = new DataInputStream(stream);
         byte count = dataIn.readByte();
-        if (count == 0) pageEntries = new PageEntry[0];
+        if (count == 0) rankingEntries = new PageEntry[0];
         if (count != 0) {
-            hintsPerGame = dataIn.readInt();
-            pageEntries = new PageEntry[count];
-            for (int idx = 0; idx < pageEntries.length; idx++) {
-                pageEntries[idx] = new PageEntry();
-                pageEntries[idx].id = dataIn.readInt();
-                pageEntries[idx].name = GameMIDlet.readString(stream);
+            playerPlace = dataIn.readInt();
+            rankingEntries = new PageEntry[count];
+            for (int idx = 0; idx < rankingEntries.length; idx++) {
+                rankingEntries[idx] = new PageEntry();
+                rankingEntries[idx].id = dataIn.readInt();
+                rankingEntries[idx].name = GameMIDlet.readString(stream);
                 byte[] codeBytes = new byte[3];
                 dataIn.read(codeBytes);
-                pageEntries[idx].code = new String(codeBytes);
-                pageEntries[idx].rank = dataIn.readInt();
+                rankingEntries[idx].code = new String(codeBytes);
+                rankingEntries[idx].rank = dataIn.readInt();
                 dataIn.readInt();
                 dataIn.readInt();
             }
@@ -5753,22 +5753,22 @@ public final class HangmanCanvas extends Canvas {
         return true;
     }
 
-    private int queryStatus(String text) {
-        return DialogBox.ask(text, "", 1, this, bigFont);
+    private int ask(String text) {
+        return DialogBox.ask(text, "", 1, this, smallFont);
     }
 
-    private void sendRequest(String text, Thread thread) throws Exception {
-        DialogBox.showWait(text, "", this, thread, bigFont);
+    private void waitForRequest(String text, Thread thread) throws Exception {
+        DialogBox.showWait(text, "", this, thread, smallFont);
     }
 
     private void showMessage(String text) {
-        DialogBox.ask(text, "", 0, this, bigFont);
+        DialogBox.ask(text, "", 0, this, smallFont);
     }
 
-    private String fetchText(String text, int minLength, int maxLength) {
+    private String inputText(String text, int minLength, int maxLength) {
         activeCharset = keypadMapping;
         charsetLoaded = false;
-        return DialogBox.input(text, "", this, minLength, maxLength, bigFont);
+        return DialogBox.input(text, "", this, minLength, maxLength, smallFont);
     }
 
     private static void closeStreams(GameRecords records) {
@@ -5783,7 +5783,7 @@ public final class HangmanCanvas extends Canvas {
 
     private boolean connectToServer() {
         if (!GameMIDlet.userCode.equals("")) return true;
-        if (queryStatus(buttonLabels[2]) == 2) return false;
+        if (ask(onlineLabels[2]) == 2) return false;
         GameRecords records = null;
         try {
             boolean done = false;
@@ -5791,7 +5791,7 @@ public final class HangmanCanvas extends Canvas {
                 records = new GameRecords(3, new ByteArrayOutputStream());
                 Thread thread = new Thread(records);
                 thread.start();
-                sendRequest(buttonLabels[8], thread);
+                waitForRequest(onlineLabels[8], thread);
                 if (records.resultCode == 0) {
                     closeStreams(records);
                     return promptUsername();
@@ -5801,7 +5801,7 @@ public final class HangmanCanvas extends Canvas {
                 if (!GameMIDlet.userCode.equals("")) return true;
             }
         } catch (Exception ex) {
-            showMessage("-7: " + buttonLabels[7]);
+            showMessage("-7: " + onlineLabels[7]);
             closeStreams(records);
             return false;
         }
@@ -5810,7 +5810,7 @@ public final class HangmanCanvas extends Canvas {
     }
 
     private boolean promptUsername() {
-        GameMIDlet.pendingCode = fetchText(buttonLabels[5], 3, 8);
+        GameMIDlet.pendingCode = inputText(onlineLabels[5], 3, 8);
         if (!GameMIDlet.pendingCode.equals("")) return confirmUsername();
         return false;
     }
@@ -5824,7 +5824,7 @@ public final class HangmanCanvas extends Canvas {
                 Thread thread = new Thread(records);
                 records.requestStream.write(GameMIDlet.pendingCode.getBytes());
                 thread.start();
-                sendRequest(buttonLabels[6], thread);
+                waitForRequest(onlineLabels[6], thread);
                 if (records.resultCode == 0) {
                     GameMIDlet.userCode = GameMIDlet.pendingCode;
                     GameMIDlet.persistCode();
@@ -5835,7 +5835,7 @@ public final class HangmanCanvas extends Canvas {
                 closeStreams(records);
             }
         } catch (Exception ex) {
-            showMessage("-7: " + buttonLabels[7]);
+            showMessage("-7: " + onlineLabels[7]);
             closeStreams(records);
             return false;
         }
@@ -5843,7 +5843,7 @@ public final class HangmanCanvas extends Canvas {
         return false;
     }
 
-    private boolean syncSave(byte state) {
+    private boolean sendScore(byte state) {
         GameRecords records = null;
         try {
             boolean done = false;
@@ -5851,12 +5851,12 @@ public final class HangmanCanvas extends Canvas {
                 records = new GameRecords(0, new ByteArrayOutputStream());
                 Thread thread = new Thread(records);
                 DataOutputStream stream = new DataOutputStream(records.requestStream);
-                writeState(state, stream);
+                writeScore(state, stream);
                 thread.start();
-                sendRequest(buttonLabels[6], thread);
+                waitForRequest(onlineLabels[6], thread);
                 stream.close();
                 if (records.resultCode == 0) {
-                    boolean result = readSave(records.responseStream);
+                    boolean result = readRanking(records.responseStream);
                     closeStreams(records);
                     return result;
                 }
@@ -5864,7 +5864,7 @@ public final class HangmanCanvas extends Canvas {
                 closeStreams(records);
             }
         } catch (Exception ex) {
-            showMessage("-7: " + buttonLabels[7]);
+            showMessage("-7: " + onlineLabels[7]);
             closeStreams(records);
             return false;
         }
@@ -5877,15 +5877,15 @@ public final class HangmanCanvas extends Canvas {
         int choice;
         switch (records.resultCode) {
             case 1:
-                showMessage(buttonLabels[9]);
+                showMessage(onlineLabels[9]);
                 return true;
             case 2:
-                showMessage(buttonLabels[10]);
+                showMessage(onlineLabels[10]);
                 promptUsername();
                 return true;
             case 3:
                 GameMIDlet.pendingCode = GameMIDlet.readString(records.responseStream).toUpperCase();
-                choice = queryStatus(buttonLabels[11] + " " + GameMIDlet.pendingCode);
+                choice = ask(onlineLabels[11] + " " + GameMIDlet.pendingCode);
                 if (choice == 2) {
                     promptUsername();
                     return true;
@@ -5894,24 +5894,24 @@ public final class HangmanCanvas extends Canvas {
             case 4:
                 GameMIDlet.userCode = GameMIDlet.readString(records.responseStream).toUpperCase();
                 GameMIDlet.persistCode();
-                showMessage(buttonLabels[13] + " " + GameMIDlet.userCode);
+                showMessage(onlineLabels[13] + " " + GameMIDlet.userCode);
                 return true;
             case 5:
-                showMessage(buttonLabels[12]);
+                showMessage(onlineLabels[12]);
                 GameMIDlet.pendingCode = "";
                 return true;
             case 6:
-                choice = queryStatus((byte) records.responseStream.read() + ": " + buttonLabels[7] + ". " + buttonLabels[14]);
+                choice = ask((byte) records.responseStream.read() + ": " + onlineLabels[7] + ". " + onlineLabels[14]);
                 if (choice == 2) return true;
                 break;
             case 7:
                 GameMIDlet.userCode = "";
                 GameMIDlet.persistCode();
-                choice = queryStatus(buttonLabels[1]);
+                choice = ask(onlineLabels[1]);
                 if (choice == 1) promptUsername();
                 return true;
             default:
-                choice = queryStatus(buttonLabels[7] + ". " + buttonLabels[14]);
+                choice = ask(onlineLabels[7] + ". " + onlineLabels[14]);
                 if (choice == 2) return true;
                 break;
         }
@@ -5920,8 +5920,8 @@ public final class HangmanCanvas extends Canvas {
 
     private void openPlatformUrl() throws Exception {
         try {
-            int moduleId = Integer.parseInt(GameMIDlet.saveData.substring(0, 3));
-            byte[] payload = hexToBytes(GameMIDlet.saveData.substring(3));
+            int moduleId = Integer.parseInt(GameMIDlet.moreGamesData.substring(0, 3));
+            byte[] payload = hexToBytes(GameMIDlet.moreGamesData.substring(3));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             DataOutputStream dataOut = new DataOutputStream(out);
             dataOut.writeShort(moduleId);
@@ -5931,7 +5931,7 @@ public final class HangmanCanvas extends Canvas {
             dataOut.writeInt(1001);
             String encoded = bytesToHex(encryptPadded(out.toByteArray()), false);
             midlet.platformRequest(GameMIDlet.siteUrl + "?dat=" + encoded);
-            dirty2 = false;
+            running = false;
             midlet.urlPending = false;
         } catch (IOException e) {
             e.printStackTrace();
@@ -5968,16 +5968,16 @@ public final class HangmanCanvas extends Canvas {
         if (!decrypt) {
             int sum = 0;
             while (n-- > 0) {
-                a += (b << 4 ^ b >> 5) + b ^ sum + lookupTable[sum & 3];
+                a += (b << 4 ^ b >> 5) + b ^ sum + cipherKey[sum & 3];
                 sum -= 1640531527;
-                b += (a << 4 ^ a >> 5) + a ^ sum + lookupTable[sum >> 11 & 3];
+                b += (a << 4 ^ a >> 5) + a ^ sum + cipherKey[sum >> 11 & 3];
             }
         } else {
             int sum = -957401312;
             while (n-- > 0) {
-                b -= (a << 4 ^ a >> 5) + a ^ sum + lookupTable[sum >> 11 & 3];
+                b -= (a << 4 ^ a >> 5) + a ^ sum + cipherKey[sum >> 11 & 3];
                 sum += 1640531527;
-                a -= (b << 4 ^ b >> 5) + b ^ sum + lookupTable[sum & 3];
+                a -= (b << 4 ^ b >> 5) + b ^ sum + cipherKey[sum & 3];
             }
         }
         byte[] out = new byte[8];

@@ -40,7 +40,7 @@ public class ChampionshipTest {
 
     private static void missOnce() throws Exception {
         char c = 'Z';
-        while (Emulator.word().indexOf(c) >= 0 || new String((char[]) Emulator.get("guessedChars")).indexOf(c) >= 0) {
+        while (Emulator.word().indexOf(c) >= 0 || new String((char[]) Emulator.get("missedLetters")).indexOf(c) >= 0) {
             c--;
         }
         Emulator.guess(c);
@@ -117,9 +117,9 @@ public class ChampionshipTest {
         miss(3);
         String word = Emulator.word();
         int category = intField("category");
-        int index = intField("currentWord");
+        int index = intField("wordIndex");
         int other = (category + 1) % 5;
-        boolean[][] used = (boolean[][]) Emulator.get("visitedCells");
+        boolean[][] used = (boolean[][]) Emulator.get("usedWords");
         for (int i = 0; i < used.length; i++) {
             used[i] = i == category ? used[i] : null;
         }
@@ -128,7 +128,7 @@ public class ChampionshipTest {
         Emulator.set("wins", new Integer(5));
         saveAndLeave();
         // continued as after a new start, with no used words in memory: the same word, and its category's used words back
-        Emulator.set("visitedCells", new boolean[5][]);
+        Emulator.set("usedWords", new boolean[5][]);
         playChampionship();
         Emulator.waitFor(2, 9);
         Emulator.choose(Emulator.label(25));
@@ -137,7 +137,7 @@ public class ChampionshipTest {
         assertEquals(3, intField("attempts"));
         assertEquals(5, intField("wins"));
         assertStarted(category, other);
-        assertTrue(((boolean[][]) Emulator.get("visitedCells"))[category][index + 1]);
+        assertTrue(((boolean[][]) Emulator.get("usedWords"))[category][index + 1]);
         // saved again at once: the other category, not read back yet, keeps its flag and used words
         saveAndLeaveThenPlayAgain();
         assertStarted(category, other);

@@ -106,7 +106,7 @@ final class Emulator {
     }
 
     static String word() throws Exception {
-        return (String) get("currentWord2");
+        return (String) get("wordText");
     }
 
     // The category's word list in English, as the game reads it.

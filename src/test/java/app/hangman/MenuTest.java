@@ -46,7 +46,7 @@ public class MenuTest {
         Emulator.waitFor(2, 5);
         assertEquals(1, GameMIDlet.languageIndex);
         assertEquals("JOUER", Emulator.label(6));
-        assertEquals("PLAGE", ((String[]) Emulator.get("categoryWords"))[1]);
+        assertEquals("PLAGE", ((String[]) Emulator.get("categoryNames"))[1]);
         assertNull(((String[][]) Emulator.get("wordLists"))[0]);
         assertFalse(GameMIDlet.readRecord("hangman2comp").readBoolean());
         Emulator.choose(Emulator.label(13));
@@ -69,10 +69,10 @@ public class MenuTest {
         Emulator.choose(Emulator.label(15));
         Emulator.choose(Emulator.label(25));
         Emulator.waitFor(4, 20);
-        assertEquals(song("animationDelay"), GameEngine.getInstance().currentSongId);
+        assertEquals(song("introSongId"), GameEngine.getInstance().currentSongId);
         Emulator.playUntilGuessing();
         Emulator.guess(Emulator.word().charAt(0));
-        assertEquals(song("animationFrame"), GameEngine.getInstance().currentSongId);
+        assertEquals(song("guessedLetterSongId"), GameEngine.getInstance().currentSongId);
         Emulator.waitFor(4, 29);
         char miss = 'Z';
         while (Emulator.word().indexOf(miss) >= 0) {
@@ -82,12 +82,12 @@ public class MenuTest {
         assertEquals(song("errorSongId"), GameEngine.getInstance().currentSongId);
         Emulator.waitFor(4, 29);
         Emulator.guess(miss);
-        assertEquals(song("charCount"), GameEngine.getInstance().currentSongId);
+        assertEquals(song("repeatedSongId"), GameEngine.getInstance().currentSongId);
         Emulator.waitFor(4, 29);
         // the last 30 s of a time trial
-        Emulator.set("idleTimeout", new Long(((Long) Emulator.get("elapsedTime")).longValue() + 25000L));
+        Emulator.set("timeLimit", new Long(((Long) Emulator.get("elapsedTime")).longValue() + 25000L));
         Thread.sleep(400);
-        assertEquals(song("charIndex"), GameEngine.getInstance().currentSongId);
+        assertEquals(song("hurrySongId"), GameEngine.getInstance().currentSongId);
         // sound off in the pause menu: nothing plays
         Emulator.press(Emulator.BACK);
         Emulator.waitFor(5, 47);
@@ -123,12 +123,12 @@ public class MenuTest {
         Emulator.type("1980");
         assertTrue(HangmanCanvas.cheated);
         Emulator.type("1");
-        assertTrue(Emulator.canvas.showMessage);
-        assertTrue(Emulator.canvas.playerName.startsWith("STATISTICS"));
+        assertTrue(Emulator.canvas.showStats);
+        assertTrue(Emulator.canvas.statsText.startsWith("STATISTICS"));
         Emulator.type("9");
-        assertTrue(Emulator.canvas.playerName.startsWith("THIS SESSION"));
+        assertTrue(Emulator.canvas.statsText.startsWith("THIS SESSION"));
         Emulator.type("1");
-        assertFalse(Emulator.canvas.showMessage);
+        assertFalse(Emulator.canvas.showStats);
         Emulator.choose(Emulator.label(6));
         Emulator.choose(Emulator.label(15));
         Emulator.choose(Emulator.label(25));
@@ -184,10 +184,10 @@ public class MenuTest {
             System.arraycopy(cipher.invoke(null, data, i, true), 0, plain, i, 8);
         }
         DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(plain));
-        assertEquals(Integer.parseInt(GameMIDlet.saveData.substring(0, 3)), in.readShort());
-        byte[] payload = new byte[(GameMIDlet.saveData.length() - 3) / 2];
+        assertEquals(Integer.parseInt(GameMIDlet.moreGamesData.substring(0, 3)), in.readShort());
+        byte[] payload = new byte[(GameMIDlet.moreGamesData.length() - 3) / 2];
         in.readFully(payload);
-        assertEquals(GameMIDlet.saveData.substring(3), hexOf(payload));
+        assertEquals(GameMIDlet.moreGamesData.substring(3), hexOf(payload));
     }
 
     private static String hexOf(byte[] data) {

@@ -80,9 +80,9 @@ public class RankingTest {
         typeName("ANNA");
         Emulator.waitFor(2, 11);
         assertEquals("ANNA", GameMIDlet.userCode);
-        assertEquals(1, HangmanCanvas.hintsPerGame);
-        assertEquals("ANNA", HangmanCanvas.pageEntries[0].name);
-        assertEquals(300, HangmanCanvas.pageEntries[0].rank);
+        assertEquals(1, HangmanCanvas.playerPlace);
+        assertEquals("ANNA", HangmanCanvas.rankingEntries[0].name);
+        assertEquals(300, HangmanCanvas.rankingEntries[0].rank);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(2, 3);
 
@@ -99,8 +99,8 @@ public class RankingTest {
         assertEquals("BOB", GameMIDlet.userCode);
         sendScore(120);
         Emulator.waitFor(2, 11);
-        assertEquals(2, HangmanCanvas.hintsPerGame);
-        assertEquals("BOB", HangmanCanvas.pageEntries[1].name);
+        assertEquals(2, HangmanCanvas.playerPlace);
+        assertEquals("BOB", HangmanCanvas.rankingEntries[1].name);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(2, 3);
 
@@ -109,7 +109,7 @@ public class RankingTest {
         Emulator.waitFor(2, 13);
         Emulator.choose(Emulator.label(47));
         Emulator.waitFor(2, 11);
-        assertEquals(2, HangmanCanvas.pageEntries.length);
+        assertEquals(2, HangmanCanvas.rankingEntries.length);
         Emulator.press(Emulator.BACK); // back to the ranking menu
         Emulator.waitFor(2, 13);
 

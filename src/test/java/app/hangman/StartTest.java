@@ -19,7 +19,7 @@ public class StartTest {
     @Test
     public void firstStartAsksLanguageAndSoundAndRemembersTheLanguage() throws Exception {
         assertEquals(0, GameMIDlet.languageIndex);
-        assertFalse(HangmanCanvas.altPromptEnabled);
+        assertFalse(HangmanCanvas.soundOn);
         DataInputStream saved = GameMIDlet.readRecord("hangman2set");
         assertEquals(0, saved.readByte());
     }
@@ -35,6 +35,6 @@ public class StartTest {
             Thread.sleep(50);
         }
         assertFalse(Emulator.midlet.running);
-        assertFalse((Boolean) Emulator.get("dirty2"));
+        assertFalse((Boolean) Emulator.get("running"));
     }
 }

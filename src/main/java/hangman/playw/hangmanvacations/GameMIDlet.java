@@ -22,7 +22,7 @@ public final class GameMIDlet extends MIDlet implements Runnable {
     public static boolean moreOptionEnabled;
     public static String serverUrl = "";
     public static String siteUrl = "";
-    public static String saveData = "";
+    public static String moreGamesData = "";
     public static String userCode = "";
     public static String pendingCode = "";
     public boolean running;
@@ -38,7 +38,7 @@ public final class GameMIDlet extends MIDlet implements Runnable {
         serverUrl = property("Ranking-URL", "");
         moreOptionEnabled = "true".equals(property("More-Games", "false"));
         siteUrl = property("More-Games-URL", "");
-        saveData = property("More-Games-Data", "");
+        moreGamesData = property("More-Games-Data", "");
         DataInputStream in = readRecord(SETTINGS_RECORD);
         if (in != null) {
             try {
