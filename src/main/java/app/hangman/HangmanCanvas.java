@@ -10,6 +10,7 @@ import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
@@ -1659,7 +1660,7 @@ public final class HangmanCanvas extends Canvas {
                     resetClip(graphics);
                     graphics.setColor(-16777216);
                     graphics.fillRect(0, 10, 128, 160);
-                    smallFont.drawText(graphics, this.statsText, 0, 10, 128, 150, 20);
+                    smallFont.drawText(graphics, this.statsText, 0, 10, 128, 150, Graphics.TOP | Graphics.LEFT);
                 }
                 switch (screenState2) {
                     case 2:
@@ -1667,7 +1668,7 @@ public final class HangmanCanvas extends Canvas {
                             drawMenuBackground(graphics);
                             drawBottomBanner(graphics);
                             resetClip(graphics);
-                            smallFont.drawText(graphics, labels[65], 0, 160 - this.bannerHeight, 128, this.bannerHeight, 3);
+                            smallFont.drawText(graphics, labels[65], 0, 160 - this.bannerHeight, 128, this.bannerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             this.dirty = false;
                             return;
                         }
@@ -1714,7 +1715,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, -backgroundOverhang, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, -backgroundOverhang, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, -backgroundOverhang);
                                 this.redrawFigure = false;
                             }
@@ -1736,7 +1737,7 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 21:
                         if (this.dirty) {
-                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawGrid(graphics, this.backgroundX);
                             if (this.dirty || this.redrawBars) {
                                 drawLeftKey(graphics);
@@ -1760,7 +1761,7 @@ public final class HangmanCanvas extends Canvas {
                             }
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
                             if (this.dirty || this.redrawSoftKeys) {
@@ -1772,7 +1773,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawSlots = false;
                             }
                             resetClip(graphics);
-                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, Sprite.TRANS_NONE);
                             if (this.fading) {
                                 drawCLabel(graphics);
                                 return;
@@ -1787,7 +1788,7 @@ public final class HangmanCanvas extends Canvas {
                             }
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
                             }
@@ -1800,7 +1801,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawGallows = false;
                             }
                             resetClip(graphics);
-                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, Sprite.TRANS_NONE, true);
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
@@ -1827,7 +1828,7 @@ public final class HangmanCanvas extends Canvas {
                             }
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
                             }
@@ -1840,7 +1841,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawGallows = false;
                             }
                             resetClip(graphics);
-                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, Sprite.TRANS_NONE, true);
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
@@ -1873,7 +1874,7 @@ public final class HangmanCanvas extends Canvas {
                             }
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
                             if (this.dirty || this.redrawSoftKeys) {
@@ -1883,7 +1884,7 @@ public final class HangmanCanvas extends Canvas {
                                 drawBoardLines(graphics);
                             }
                             resetClip(graphics);
-                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, Sprite.TRANS_NONE);
                             if (this.fading) {
                                 drawCLabel(graphics);
                                 return;
@@ -1894,7 +1895,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
                             if (this.dirty || this.redrawSoftKeys) {
@@ -1912,7 +1913,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
                             if (this.dirty || this.redrawGallows) {
@@ -1931,22 +1932,22 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(10292245);
                                 graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
-                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                                 this.redrawClock = false;
                             }
                             if (this.dirty || this.redrawSoftKeys) {
                                 drawSoftKeys(graphics);
                             }
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                             if (this.dirty || this.redrawBars) {
                                 drawAnimatedBanner(graphics);
                                 if (this.dirty && this.blink) {
                                     resetClip(graphics);
-                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 if (this.dirty && this.redrawWord) {
                                     for (int i = 0; i < this.wordLines.length; i++) {
@@ -1956,8 +1957,8 @@ public final class HangmanCanvas extends Canvas {
                                                 if (drawLetterFrameTimed(graphics, false, false, false, false, this.boardLayout[pos][0], this.boardLayout[pos][1], false) == -1) {
                                                     drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                                 }
-                                                if (letterSprite.playAnimation(graphics, 0, this.animTime, this.boardLayout[pos][0], this.boardLayout[pos][1], (byte) 0, false) == -1) {
-                                                    letterSprite.drawFrame(graphics, 5, this.boardLayout[pos][0], this.boardLayout[pos][1], (byte) 0);
+                                                if (letterSprite.playAnimation(graphics, 0, this.animTime, this.boardLayout[pos][0], this.boardLayout[pos][1], Sprite.TRANS_NONE, false) == -1) {
+                                                    letterSprite.drawFrame(graphics, 5, this.boardLayout[pos][0], this.boardLayout[pos][1], Sprite.TRANS_NONE);
                                                 }
                                             }
                                         }
@@ -1970,9 +1971,9 @@ public final class HangmanCanvas extends Canvas {
                     case 28:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             resetClip(graphics);
-                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, (byte) 0, false);
+                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, Sprite.TRANS_NONE, false);
                             drawGrid(graphics, 0);
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
@@ -1999,10 +2000,10 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(10292245);
                                 graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
-                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                                 return;
                             }
                         }
@@ -2023,21 +2024,21 @@ public final class HangmanCanvas extends Canvas {
                                 }
                             }
                             resetClip(graphics);
-                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                             this.redrawWord = false;
                         }
                         if (this.redrawFigure) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                             this.redrawFigure = false;
                         } else {
                             graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                             resetClip(graphics);
-                            stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, (byte) 0);
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                         }
@@ -2079,10 +2080,10 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                         }
                         this.dirty = false;
                         return;
@@ -2090,7 +2091,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty) {
                             drawLeftKey(graphics);
                             resetClip(graphics);
-                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
                                 for (int r = 0; r < this.wordLines.length; r++) {
                                     for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
@@ -2106,15 +2107,15 @@ public final class HangmanCanvas extends Canvas {
                             }
                             if (this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 this.redrawFigure = false;
                             } else {
                                 graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                                 resetClip(graphics);
-                                stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, (byte) 0);
-                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                                stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                             }
@@ -2137,10 +2138,10 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             return;
                         }
                         for (int i = 0; i < this.newLetters.length; i++) {
@@ -2157,18 +2158,18 @@ public final class HangmanCanvas extends Canvas {
                     case 32:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
                                     && this.missedLetters[this.attempts - 1] != 'a') {
                                 resetClip(graphics);
-                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 10, 3);
+                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 10, Graphics.HCENTER | Graphics.VCENTER);
                             }
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
@@ -2180,12 +2181,12 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.boardX, this.boardY, (byte) 0, true);
+                            girlSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.boardX, this.boardY, Sprite.TRANS_NONE, true);
                             if (!this.bubbleReady) {
                                 int x = ((this.manWidth >> 1) >> 1) + 10;
                                 int y = ((160 - this.manHeight) - 2) + 40;
@@ -2201,7 +2202,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty || this.redrawBars) {
                             drawLeftKey(graphics);
                             resetClip(graphics);
-                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
                                 for (int r = 0; r < this.wordLines.length; r++) {
                                     for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
@@ -2218,12 +2219,12 @@ public final class HangmanCanvas extends Canvas {
                             this.redrawBars = false;
                         }
                         graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
                             drawMissSlot(graphics, i);
                         }
-                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                         drawGrid(graphics, 0);
                         drawSoftKeys(graphics);
                         drawEntry(graphics, this.enteredText);
@@ -2234,34 +2235,34 @@ public final class HangmanCanvas extends Canvas {
                         graphics.setColor(10292245);
                         graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                         String timeText = formatTime(this.clockTime);
-                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                         graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                         resetClip(graphics);
-                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
+                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, Sprite.TRANS_NONE);
                         if (this.fading) {
                             drawCLabel(graphics);
                         }
-                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                         this.dirty = false;
                         return;
                     }
                     case 34:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
                                     && this.missedLetters[this.attempts - 1] != 'a') {
                                 resetClip(graphics);
-                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 11, 3);
+                                standardFont.drawText(graphics, String.valueOf(this.missedLetters[this.attempts - 1]), 5, slotY + 1, 6, 11, Graphics.HCENTER | Graphics.VCENTER);
                             }
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
@@ -2273,12 +2274,12 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, Sprite.TRANS_NONE, true);
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
@@ -2301,10 +2302,10 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             if (this.dirty || this.redrawEntry) {
                                 drawSoftKeys(graphics);
                                 drawEntry(graphics, this.enteredText);
@@ -2337,15 +2338,15 @@ public final class HangmanCanvas extends Canvas {
                                         this.redrawWord = false;
                                     }
                                     resetClip(graphics);
-                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 this.dirty = false;
                             }
                             if (this.dirty || this.redrawFigure) {
                                 graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 resetClip(graphics);
-                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, (byte) 0, false);
+                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, Sprite.TRANS_NONE, false);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 if (frame == -1) {
@@ -2356,7 +2357,7 @@ public final class HangmanCanvas extends Canvas {
                             if (this.dirty || this.redrawCaption) {
                                 drawGrid(graphics, 0);
                                 resetClip(graphics);
-                                smallFont.drawText(graphics, caption, 22, this.topBannerHeight + 29 + 3, 53, 44, 3);
+                                smallFont.drawText(graphics, caption, 22, this.topBannerHeight + 29 + 3, 53, 44, Graphics.HCENTER | Graphics.VCENTER);
                                 this.redrawCaption = false;
                             }
                             if (this.dirty || this.redrawGallows) {
@@ -2379,10 +2380,10 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(10292245);
                                 graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
-                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                                standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                                graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                                menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             }
                             return;
                         }
@@ -2390,12 +2391,12 @@ public final class HangmanCanvas extends Canvas {
                     case 39:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2406,28 +2407,28 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
+                            manSprite.drawFrame(graphics, 0, this.manX, this.manY, Sprite.TRANS_NONE);
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                             return;
                         }
                         return;
                     case 40:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2438,12 +2439,12 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, (byte) 0, true);
+                            manSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.manX, this.manY, Sprite.TRANS_NONE, true);
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
@@ -2460,7 +2461,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.bubbleReady = true;
                             }
                             drawBubble(graphics, true);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                             drawPauseKey(graphics);
                             return;
                         }
@@ -2469,7 +2470,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty || this.redrawBars) {
                             drawLeftKey(graphics);
                             resetClip(graphics);
-                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                            smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                             for (int pass = 0; pass < this.boardLayout.length; pass++) {
                                 for (int r = 0; r < this.wordLines.length; r++) {
                                     for (int pos = this.wordLines[r][0]; pos <= this.wordLines[r][1]; pos++) {
@@ -2486,12 +2487,12 @@ public final class HangmanCanvas extends Canvas {
                             this.redrawBars = false;
                         }
                         graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
                             drawMissSlot(graphics, i);
                         }
-                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                         drawGrid(graphics, 0);
                         drawSoftKeys(graphics);
                         drawEntry(graphics, this.enteredText);
@@ -2502,22 +2503,22 @@ public final class HangmanCanvas extends Canvas {
                         graphics.setColor(10292245);
                         graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                         String timeText = formatTime(this.clockTime);
-                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                        standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                         graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
-                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, (byte) 0);
+                        graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                        menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
+                        manSprite.drawFrame(graphics, 0, this.manX, this.manY, Sprite.TRANS_NONE);
                         if (this.fading) {
                             drawCLabel(graphics);
                         }
-                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                         this.dirty = false;
                         return;
                     }
                     case 42:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
                                 drawMissSlot(graphics, i);
@@ -2526,7 +2527,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.bonusStep++;
                             }
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, (byte) 0, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, Sprite.TRANS_NONE, false);
                             drawGrid(graphics, 0);
                             if (currentTick == -1) {
                                 if (!this.bonusTimerStarted) {
@@ -2538,7 +2539,7 @@ public final class HangmanCanvas extends Canvas {
                                         if (this.bonusStep < this.attempts) {
                                             resetClip(graphics);
                                             currentTick = letterSprite.playAnimation(graphics, 2, this.currentTime - this.bonusStepTime, 4, 52 + (this.limit - 1) * 16 - i * 16,
-                                                    (byte) 0, false);
+                                                    Sprite.TRANS_NONE, false);
                                         }
                                         if (currentTick != -1) {
                                             drawGrid(graphics, 0);
@@ -2546,7 +2547,7 @@ public final class HangmanCanvas extends Canvas {
                                             smallFont.drawText(graphics,
                                                     new StringBuffer().append(labels[46]).append(" X ")
                                                     .append(String.valueOf(this.attempts - i)).toString(), 22, this.topBannerHeight + 29 + 3, 53,
-                                                    44, 3);
+                                                    44, Graphics.HCENTER | Graphics.VCENTER);
                                         } else {
                                             this.bonusStep++;
                                             this.livesRemaining--;
@@ -2572,7 +2573,7 @@ public final class HangmanCanvas extends Canvas {
                     case 43:
                         if (this.dirty) {
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, (byte) 0, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, Sprite.TRANS_NONE, false);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
                                 drawMissSlot(graphics, i);
@@ -2580,7 +2581,7 @@ public final class HangmanCanvas extends Canvas {
                             drawGrid(graphics, 0);
                             if (currentTick == -1) {
                                 if (this.redrawFigure) {
-                                    graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                                    graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                     drawBoardLines(graphics);
                                     drawGrid(graphics, 0);
                                 }
@@ -2595,8 +2596,8 @@ public final class HangmanCanvas extends Canvas {
                                 while (step < this.extraLives && currentTick == -1) {
                                     if (this.bonusStep == step) {
                                         resetClip(graphics);
-                                        currentTick = letterSprite.playAnimation(graphics, 3, this.currentTime - this.bonusStepTime, 4, 52 + ((this.livesRemaining + 1) + step) * 16, (byte) 0, false);
-                                        stickmanSprite.drawFrame(graphics, 0 + this.extraLives, this.stickmanX, this.stickmanY, (byte) 0);
+                                        currentTick = letterSprite.playAnimation(graphics, 3, this.currentTime - this.bonusStepTime, 4, 52 + ((this.livesRemaining + 1) + step) * 16, Sprite.TRANS_NONE, false);
+                                        stickmanSprite.drawFrame(graphics, 0 + this.extraLives, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                         drawGrid(graphics, 0);
                                         if (currentTick == -1 && this.bonusStep < this.extraLives) {
                                             this.bonusStep++;
@@ -2616,14 +2617,14 @@ public final class HangmanCanvas extends Canvas {
                     case 44:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
                                 drawMissSlot(graphics, i);
                             }
                             drawGrid(graphics, 0);
                             resetClip(graphics);
-                            smallFont.drawText(graphics, labels[59], 22, this.topBannerHeight + 29 + 3, 53, 44, 3);
+                            smallFont.drawText(graphics, labels[59], 22, this.topBannerHeight + 29 + 3, 53, 44, Graphics.HCENTER | Graphics.VCENTER);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
                             int timerWidth = standardFont.charsWidth("99:99".toCharArray());
@@ -2633,12 +2634,12 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                             return;
                         }
                         return;
@@ -2653,14 +2654,14 @@ public final class HangmanCanvas extends Canvas {
                                 columnText = labels[60];
                             }
                             resetClip(graphics);
-                            smallFont.drawText(graphics, columnText, 0, 0, 128, this.topBannerHeight, 3);
+                            smallFont.drawText(graphics, columnText, 0, 0, 128, this.topBannerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2671,22 +2672,22 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             return;
                         }
                         return;
                     case 46:
                         if (this.dirty) {
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, (byte) 0);
+                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2697,17 +2698,17 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(10292245);
                             graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
-                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, 3);
+                            standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
-                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, 0 | 16 | 4);
-                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, 0, true);
+                            graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
+                            menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte) 0);
+                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
                             if (this.dirty || this.redrawBars) {
                                 drawAnimatedBanner(graphics);
                                 if (this.blink) {
                                     resetClip(graphics);
-                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, 3);
+                                    smallFont.drawText(graphics, categoryNames[this.category], 0, 2, 128, smallFont.height, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 if (this.dirty && this.redrawWord) {
                                     for (int i = 0; i < this.wordLines.length; i++) {
@@ -2717,8 +2718,8 @@ public final class HangmanCanvas extends Canvas {
                                                 if (drawLetterFrameTimed(graphics, false, false, false, false, this.boardLayout[pos][0], this.boardLayout[pos][1], false) == -1) {
                                                     drawLetterFrame(graphics, true, true, true, true, this.boardLayout[pos][0], this.boardLayout[pos][1], false);
                                                 }
-                                                if (letterSprite.playAnimation(graphics, 0, this.animTime, this.boardLayout[pos][0], this.boardLayout[pos][1], (byte) 0, false) == -1) {
-                                                    letterSprite.drawFrame(graphics, 5, this.boardLayout[pos][0], this.boardLayout[pos][1], (byte) 0);
+                                                if (letterSprite.playAnimation(graphics, 0, this.animTime, this.boardLayout[pos][0], this.boardLayout[pos][1], Sprite.TRANS_NONE, false) == -1) {
+                                                    letterSprite.drawFrame(graphics, 5, this.boardLayout[pos][0], this.boardLayout[pos][1], Sprite.TRANS_NONE);
                                                 }
                                             }
                                         }
@@ -2743,27 +2744,27 @@ public final class HangmanCanvas extends Canvas {
 	public final void drawLeftKey(Graphics g) {
 		resetClip(g);
 		if (screenState2 != 1) {
-			menuResources.drawFrame(g, 1, 8, leftKeyY, (byte) 0, 6);
+			menuResources.drawFrame(g, 1, 8, leftKeyY, Sprite.TRANS_NONE, Graphics.LEFT | Graphics.VCENTER);
 		} else {
-			smallFont.drawString(g, labels[0], 8, leftKeyY, 6);
+			smallFont.drawString(g, labels[0], 8, leftKeyY, Graphics.LEFT | Graphics.VCENTER);
 		}
 	}
 
 	private void drawBackKey(Graphics g) {
 		resetClip(g);
-		menuResources.drawFrame(g, 2, rightKeyX, rightKeyY, (byte) 0, 10);
+		menuResources.drawFrame(g, 2, rightKeyX, rightKeyY, Sprite.TRANS_NONE, Graphics.RIGHT | Graphics.VCENTER);
 	}
 
 	public final void drawCancelKey(Graphics g) {
 		resetClip(g);
 		if (screenState2 != 1) {
-			menuResources.drawFrame(g, 3, rightKeyX, rightKeyY, (byte) 0, 10);
+			menuResources.drawFrame(g, 3, rightKeyX, rightKeyY, Sprite.TRANS_NONE, Graphics.RIGHT | Graphics.VCENTER);
 		} else {
 			// Right-align the second label once its width is known
 			if (cancelLabelX == 0 && labels != null) {
 				cancelLabelX = 128 - smallFont.charsWidth(labels[1].toCharArray()) - 8;
 			}
-			smallFont.drawString(g, labels[1], cancelLabelX, rightLabelY, 6);
+			smallFont.drawString(g, labels[1], cancelLabelX, rightLabelY, Graphics.LEFT | Graphics.VCENTER);
 		}
 	}
 
@@ -2772,12 +2773,12 @@ public final class HangmanCanvas extends Canvas {
 	 */
 	public final void drawCLabel(Graphics g) {
 		resetClip(g);
-		smallFont.drawString(g, "C", cLabelX, rightLabelY, 10);
+		smallFont.drawString(g, "C", cLabelX, rightLabelY, Graphics.RIGHT | Graphics.VCENTER);
 	}
 
 	private void drawPauseKey(Graphics g) {
 		resetClip(g);
-		menuResources.drawFrame(g, 0, pauseKeyX, pauseKeyY, (byte) 0, 3);
+		menuResources.drawFrame(g, 0, pauseKeyX, pauseKeyY, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	private void drawSoftKeys(Graphics g) {
@@ -3510,23 +3511,23 @@ public final class HangmanCanvas extends Canvas {
                         paintRanking(g);
                     } else if (screenState2 != 11) {
                         if (scrollable) {
-                            menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
-                            menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
+                            menuResources.drawFrame(g, 4, arrowX, upArrowY, Sprite.TRANS_NONE);
+                            menuResources.drawFrame(g, 0, arrowX, downArrowY, Sprite.TRANS_NONE);
                         }
                         paintItems(g);
                     }
                 } else {
                     resetClip(g);
                     if (scrollable) {
-                        menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
-                        menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
+                        menuResources.drawFrame(g, 4, arrowX, upArrowY, Sprite.TRANS_NONE);
+                        menuResources.drawFrame(g, 0, arrowX, downArrowY, Sprite.TRANS_NONE);
                     }
                     g.setClip(0, contentY, 128, panelHeight);
                     if (scrollable) {
                         standardFont.drawText(g, menuItems[1], panelX, contentY - scrollOffset, panelWidth,
-                                textLines.length * (activeFont.height + activeFont.lineGap), 3);
+                                textLines.length * (activeFont.height + activeFont.lineGap), Graphics.HCENTER | Graphics.VCENTER);
                     } else {
-                        standardFont.drawText(g, menuItems[1], panelX, contentY, panelWidth, panelHeight, 3);
+                        standardFont.drawText(g, menuItems[1], panelX, contentY, panelWidth, panelHeight, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
@@ -3540,7 +3541,7 @@ public final class HangmanCanvas extends Canvas {
                 drawDividers(g);
             }
             if (cheated) {
-                smallFont.drawString(g, "CHEATED", 3, topBannerHeight, 20);
+                smallFont.drawString(g, "CHEATED", 3, topBannerHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -3549,8 +3550,8 @@ public final class HangmanCanvas extends Canvas {
         itemY = contentY;
         resetClip(g);
         if (scrollable) {
-            menuResources.drawFrame(g, 4, arrowX, upArrowY, (byte) 0);
-            menuResources.drawFrame(g, 0, arrowX, downArrowY, (byte) 0);
+            menuResources.drawFrame(g, 4, arrowX, upArrowY, Sprite.TRANS_NONE);
+            menuResources.drawFrame(g, 0, arrowX, downArrowY, Sprite.TRANS_NONE);
         }
         g.setClip(panelX, contentY, panelWidth, panelHeight);
         int drawY = firstRowY;
@@ -3569,22 +3570,22 @@ public final class HangmanCanvas extends Canvas {
             // past the sixth box only "..." and the highlighted row below it are shown
             if (playerPlace > 6 && place == 6) {
                 g.setColor(26265);
-                smallFont.drawText(g, "...", panelX, drawY, panelWidth, 25, 3);
+                smallFont.drawText(g, "...", panelX, drawY, panelWidth, 25, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(26112);
                 g.setColor(16763904);
                 g.fillRect(panelX, drawY + 25 + 2, panelWidth, 25);
                 g.setColor(15040383);
                 g.drawRect(panelX + 1, drawY + 25 + 2 + 1, panelWidth - 3, 22);
                 lastRowOffset = 0;
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 25 + 3 + 2 + lastRowOffset, 20);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 25 + 3 + 2 + lastRowOffset, 24);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 25 + 13 + 2 + lastRowOffset, 20);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 25 + 13 + 2 + lastRowOffset, 24);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 25 + 3 + 2 + lastRowOffset, Graphics.TOP | Graphics.LEFT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 25 + 3 + 2 + lastRowOffset, Graphics.TOP | Graphics.RIGHT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 25 + 13 + 2 + lastRowOffset, Graphics.TOP | Graphics.LEFT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 25 + 13 + 2 + lastRowOffset, Graphics.TOP | Graphics.RIGHT);
             } else if (place < 7) {
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 3, 20);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 3, 24);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 13, 20);
-                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 13, 24);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].id), panelX + 6, drawY + 3, Graphics.TOP | Graphics.LEFT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].code), panelX + panelWidth - 6, drawY + 3, Graphics.TOP | Graphics.RIGHT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].name), panelX + 6, drawY + 13, Graphics.TOP | Graphics.LEFT);
+                smallFont.drawString(g, String.valueOf(rankingEntries[place - 1].rank), panelX + panelWidth - 6, drawY + 13, Graphics.TOP | Graphics.RIGHT);
             }
             drawY += 27;
         }
@@ -3593,7 +3594,7 @@ public final class HangmanCanvas extends Canvas {
     public final void drawTextBox(Graphics g, int x, int y, int width, int height, String text) {
         g.setClip(x, y, width, height);
         drawTopBanner(g);
-        activeFont.drawText(g, text, x, y, width, height, 3);
+        activeFont.drawText(g, text, x, y, width, height, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private void paintItems(Graphics g) {
@@ -3607,7 +3608,7 @@ public final class HangmanCanvas extends Canvas {
                         g.fillRect(0, itemY, itemWidth, activeFont.height + activeFont.lineGap);
                     }
                     resetClip(g);
-                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, itemWidth, activeFont.height + activeFont.lineGap, 6);
+                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, itemWidth, activeFont.height + activeFont.lineGap, Graphics.LEFT | Graphics.VCENTER);
                     int circleWidth = activeFont.height + activeFont.lineGap >> 1;
                     int circleX = 128 - circleWidth - 10;
                     int circleY = itemY + ((activeFont.height + activeFont.lineGap - circleWidth) >> 1);
@@ -3638,14 +3639,14 @@ public final class HangmanCanvas extends Canvas {
                         }
                         g.fillRect(highlightX >> 1, itemY, highlightWidth, activeFont.height + activeFont.lineGap);
                     }
-                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, panelWidth, activeFont.height + activeFont.lineGap, 3);
+                    activeFont.drawText(g, menuItems[i], (128 - panelWidth) >> 1, itemY, panelWidth, activeFont.height + activeFont.lineGap, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else if ((hasHeader && filledItems == 2) || (!hasHeader && filledItems == 1)) {
                 short lines[][] = activeFont.wrapText(menuItems[i].toCharArray(), itemWidth);
                 itemY = logoHeight + 3;
                 int boxHeight = 160 - logoHeight - bannerHeight - (3 + 3);
                 resetClip(g);
-                activeFont.drawWrapped(g, menuItems[i].toCharArray(), (128 - itemWidth) >> 1, itemY, itemWidth, boxHeight, 3, lines);
+                activeFont.drawWrapped(g, menuItems[i].toCharArray(), (128 - itemWidth) >> 1, itemY, itemWidth, boxHeight, Graphics.HCENTER | Graphics.VCENTER, lines);
             } else {
                 int itemX = 128 - itemWidth;
                 if ((itemX & 1) != 0) {
@@ -3664,7 +3665,7 @@ public final class HangmanCanvas extends Canvas {
                     g.drawLine(margin, itemY + rowHeight - 1 - 0, margin + itemWidth - 1, itemY + rowHeight - 1 - 0);
                 }
                 resetClip(g);
-                activeFont.drawText(g, menuItems[i], itemX, itemY, itemWidth, activeFont.height + activeFont.lineGap, 3);
+                activeFont.drawText(g, menuItems[i], itemX, itemY, itemWidth, activeFont.height + activeFont.lineGap, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             itemY += activeFont.height + activeFont.lineGap;
@@ -4807,12 +4808,12 @@ public final class HangmanCanvas extends Canvas {
             this.bubbleTextTop = this.bubbleY + 1 + (this.blockHeight - (visibleLines * (smallFont.height + smallFont.lineGap) - smallFont.height) >> 1);
         }
         graphics.setClip(0, this.bubbleY, 128, this.blockHeight);
-        smallFont.drawGlyphText(graphics, this.bubbleText.toCharArray(), this.bubbleLines, this.bubbleX, this.bubbleTextY, this.boxWidth, 3, startIndex, this.linesPerPage);
+        smallFont.drawGlyphText(graphics, this.bubbleText.toCharArray(), this.bubbleLines, this.bubbleX, this.bubbleTextY, this.boxWidth, Graphics.HCENTER | Graphics.VCENTER, startIndex, this.linesPerPage);
     }
 
     private void drawLetterFrame(Graphics graphics, boolean drawLeft, boolean drawRight, boolean drawTop, boolean drawBottom, int tile_col, int tile_row, boolean isPlaceholder) {
         resetClip(graphics);
-        letterSprite.drawFrame(graphics, !isPlaceholder ? 5 : 7, tile_col, tile_row, (byte)0);
+        letterSprite.drawFrame(graphics, !isPlaceholder ? 5 : 7, tile_col, tile_row, Sprite.TRANS_NONE);
         if (drawLeft) {
             graphics.setColor(16777113);
             graphics.drawLine(tile_col, tile_row, tile_col, tile_row + 11);
@@ -4861,11 +4862,11 @@ public final class HangmanCanvas extends Canvas {
         if (!isSelected) {
             this.drawLetterFrame(graphics, true, true, true, true, tile_col, tile_row, false);
             resetClip(graphics);
-            int drawnFrame = letterSprite.playAnimation(graphics, 0, recordedTime, tile_col, tile_row, (byte)0, false);
+            int drawnFrame = letterSprite.playAnimation(graphics, 0, recordedTime, tile_col, tile_row, Sprite.TRANS_NONE, false);
             return drawnFrame;
         } else {
             resetClip(graphics);
-            return letterSprite.playAnimation(graphics, 1, recordedTime, tile_col, tile_row, (byte)0, false);
+            return letterSprite.playAnimation(graphics, 1, recordedTime, tile_col, tile_row, Sprite.TRANS_NONE, false);
         }
     }
 
@@ -4884,13 +4885,13 @@ public final class HangmanCanvas extends Canvas {
 
     private void drawLetterAt(Graphics graphics, int word_index) {
         resetClip(graphics);
-        standardFont.drawText(graphics, String.valueOf(wordLists[this.category][this.wordIndex].charAt(word_index)), this.boardLayout[word_index][0] + 1, this.boardLayout[word_index][1] + 1, 6, 10, 3);
+        standardFont.drawText(graphics, String.valueOf(wordLists[this.category][this.wordIndex].charAt(word_index)), this.boardLayout[word_index][0] + 1, this.boardLayout[word_index][1] + 1, 6, 10, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private void drawEntry(Graphics graphics, String label) {
         resetClip(graphics);
-        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, (byte)0);
-        standardFont.drawText(graphics, label, entryX - 1 + 1, entryY - 8 + 1, 6, 11, 3);
+        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+        standardFont.drawText(graphics, label, entryX - 1 + 1, entryY - 8 + 1, 6, 11, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private void drawMissSlot(Graphics graphics, int slot_index) {
@@ -4905,7 +4906,7 @@ public final class HangmanCanvas extends Canvas {
             }
 
             resetClip(graphics);
-            standardFont.drawText(graphics, String.valueOf(c), slot_x + 1, slot_y + 1, 6, 10, 3);
+            standardFont.drawText(graphics, String.valueOf(c), slot_x + 1, slot_y + 1, 6, 10, Graphics.HCENTER | Graphics.VCENTER);
         }
 
     }
@@ -5246,7 +5247,7 @@ public final class HangmanCanvas extends Canvas {
         int tileWidth = bannerSprite.frameWidth(1);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            bannerSprite.drawFrame(graphics, 1, x, 0, (byte)0);
+            bannerSprite.drawFrame(graphics, 1, x, 0, Sprite.TRANS_NONE);
         }
 
     }
@@ -5257,8 +5258,8 @@ public final class HangmanCanvas extends Canvas {
         int tileWidth = bannerSprite.frameWidth(1);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            bannerSprite.playAnimation(graphics, 0, animationTime, x, 0, (byte)0, true);
-            bannerSprite.drawFrame(graphics, 1, x, 0, (byte)0);
+            bannerSprite.playAnimation(graphics, 0, animationTime, x, 0, Sprite.TRANS_NONE, true);
+            bannerSprite.drawFrame(graphics, 1, x, 0, Sprite.TRANS_NONE);
         }
 
     }
@@ -5268,7 +5269,7 @@ public final class HangmanCanvas extends Canvas {
         int tileWidth = bannerSprite.frameWidth(3);
 
         for(int x = 0; x < 128; x += tileWidth) {
-            bannerSprite.drawFrame(graphics, 3, x, 160 - this.bannerHeight, (byte)0);
+            bannerSprite.drawFrame(graphics, 3, x, 160 - this.bannerHeight, Sprite.TRANS_NONE);
         }
 
     }
@@ -5398,22 +5399,22 @@ public final class HangmanCanvas extends Canvas {
 
     private void drawStatsPanel(Graphics graphics) {
         resetClip(graphics);
-        smallFont.drawText(graphics, labels[26], this.statsTitleX, this.statsTitleY, this.statsTitleWidth, this.statsTitleHeight, 3);
+        smallFont.drawText(graphics, labels[26], this.statsTitleX, this.statsTitleY, this.statsTitleWidth, this.statsTitleHeight, Graphics.HCENTER | Graphics.VCENTER);
         int text_y = 69;
-        standardFont.drawText(graphics, labels[27], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
-        standardFont.drawText(graphics, String.valueOf(this.wins), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[27], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.LEFT | Graphics.VCENTER);
+        standardFont.drawText(graphics, String.valueOf(this.wins), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.RIGHT | Graphics.VCENTER);
         text_y += 14;
-        standardFont.drawText(graphics, labels[28], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
-        standardFont.drawText(graphics, formatTime(this.clockTime), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[28], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.LEFT | Graphics.VCENTER);
+        standardFont.drawText(graphics, formatTime(this.clockTime), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.RIGHT | Graphics.VCENTER);
         text_y += 14;
-        standardFont.drawText(graphics, labels[29], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
-        standardFont.drawText(graphics, String.valueOf(this.perfectWords), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[29], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.LEFT | Graphics.VCENTER);
+        standardFont.drawText(graphics, String.valueOf(this.perfectWords), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.RIGHT | Graphics.VCENTER);
         text_y += 19;
         graphics.setColor(16766561);
         graphics.drawLine(this.statsX + 4, text_y, this.statsX + this.statsWidth - 1 - 4, text_y);
         text_y += 5;
-        standardFont.drawText(graphics, labels[30], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 6);
-        standardFont.drawText(graphics, String.valueOf(this.score), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, 10);
+        standardFont.drawText(graphics, labels[30], this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.LEFT | Graphics.VCENTER);
+        standardFont.drawText(graphics, String.valueOf(this.score), this.statsX + 4, text_y, this.statsWidth - 8, standardFont.height + standardFont.lineGap, Graphics.RIGHT | Graphics.VCENTER);
     }
 
     // One entry of the list sent back by the server
