@@ -6,7 +6,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -485,10 +484,8 @@ public final class HangmanCanvas extends Canvas {
 					}
 
 					if (selectedItem.equals(labels[9])) {
-						int result;
-
-						if ((result = DialogBox.ask(onlineLabels[16],
-								"", 1, this, smallFont)) == 1) {
+						if (DialogBox.ask(onlineLabels[16],
+								"", 1, this, smallFont) == 1) {
 							try {
 							
 							openPlatformUrl();
@@ -1345,7 +1342,7 @@ public final class HangmanCanvas extends Canvas {
 							GameRecords.save(timePlayed, 0, 0, 0);
 
 						timeLimit = 300000L;
-						clockTime = (int) timeLimit;
+						clockTime = timeLimit;
 						elapsedTime = 0L;
 
 						setState((byte) 3, currentTime);
@@ -1606,7 +1603,7 @@ public final class HangmanCanvas extends Canvas {
 			loadGameAssets();
 			setupGameScreen();
 			if(difficulty == 1) {
-				clockTime = (int)timeLimit;
+				clockTime = timeLimit;
 				return;
 			}
 		} else if(screenState == 2 || screenState == 5) {
@@ -1714,7 +1711,7 @@ public final class HangmanCanvas extends Canvas {
                     case 20:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, -backgroundOverhang, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, -backgroundOverhang);
                                 this.redrawFigure = false;
@@ -1760,7 +1757,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
@@ -1787,7 +1784,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
@@ -1827,7 +1824,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                                 this.redrawFigure = false;
@@ -1873,7 +1870,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.redrawBars = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
@@ -1894,7 +1891,7 @@ public final class HangmanCanvas extends Canvas {
                     case 26:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
@@ -1912,7 +1909,7 @@ public final class HangmanCanvas extends Canvas {
                     case 27:
                         if (this.dirty) {
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 drawGrid(graphics, 0);
                             }
@@ -1930,7 +1927,7 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(16367375);
                                 graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
                                 standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -1970,10 +1967,10 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 28:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, this.backgroundX, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             resetClip(graphics);
-                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, Sprite.TRANS_NONE, false);
+                            backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 21, this.topBannerHeight + 30, Sprite.TRANS_NONE, false);
                             drawGrid(graphics, 0);
                             if (this.dirty || this.redrawGallows) {
                                 drawBoardLines(graphics);
@@ -1998,7 +1995,7 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(16367375);
                                 graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
                                 standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2028,9 +2025,9 @@ public final class HangmanCanvas extends Canvas {
                             this.redrawWord = false;
                         }
                         if (this.redrawFigure) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                             this.redrawFigure = false;
@@ -2038,7 +2035,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                             resetClip(graphics);
                             stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawBoardLines(graphics);
                         }
@@ -2078,7 +2075,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2106,8 +2103,8 @@ public final class HangmanCanvas extends Canvas {
                                 }
                             }
                             if (this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
-                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
+                                stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 this.redrawFigure = false;
@@ -2115,7 +2112,7 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setClip(16, this.topBannerHeight + 3, 128, 160);
                                 resetClip(graphics);
                                 stickmanSprite.drawFrame(graphics, 0, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
-                                stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                                stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                             }
@@ -2136,7 +2133,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2157,14 +2154,14 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 32:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
                                     && this.missedLetters[this.attempts - 1] != 'a') {
@@ -2179,7 +2176,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2218,13 +2215,13 @@ public final class HangmanCanvas extends Canvas {
                             }
                             this.redrawBars = false;
                         }
-                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                         graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
                             drawMissSlot(graphics, i);
                         }
-                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                        stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                         drawGrid(graphics, 0);
                         drawSoftKeys(graphics);
                         drawEntry(graphics, this.enteredText);
@@ -2233,7 +2230,7 @@ public final class HangmanCanvas extends Canvas {
                         graphics.setColor(16367375);
                         graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                         graphics.setColor(10292245);
-                        graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                        graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                         String timeText = formatTime(this.clockTime);
                         standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                         graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2250,14 +2247,14 @@ public final class HangmanCanvas extends Canvas {
                     }
                     case 34:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
                             int slotY = 52 + (this.attempts - 1) * 16;
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             if (drawLetterFrameTimed(graphics, false, false, false, false, 4, slotY, true) == -1
                                     && this.missedLetters[this.attempts - 1] != 'a') {
@@ -2272,7 +2269,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2300,7 +2297,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2343,10 +2340,10 @@ public final class HangmanCanvas extends Canvas {
                                 this.dirty = false;
                             }
                             if (this.dirty || this.redrawFigure) {
-                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                                graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                                 graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                                 resetClip(graphics);
-                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.topBannerHeight + 0 + 30, Sprite.TRANS_NONE, false);
+                                int frame = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 21, this.topBannerHeight + 30, Sprite.TRANS_NONE, false);
                                 drawGrid(graphics, 0);
                                 drawBoardLines(graphics);
                                 if (frame == -1) {
@@ -2378,7 +2375,7 @@ public final class HangmanCanvas extends Canvas {
                                 graphics.setColor(16367375);
                                 graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                                 graphics.setColor(10292245);
-                                graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                                graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                                 String timeText = formatTime(this.clockTime);
                                 standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2390,13 +2387,13 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 39:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2405,7 +2402,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2422,13 +2419,13 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 40:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2437,7 +2434,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2486,13 +2483,13 @@ public final class HangmanCanvas extends Canvas {
                             }
                             this.redrawBars = false;
                         }
-                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                        graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                         graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                         drawBoardLines(graphics);
                         for (int i = 0; i < this.limit; i++) {
                             drawMissSlot(graphics, i);
                         }
-                        stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                        stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                         drawGrid(graphics, 0);
                         drawSoftKeys(graphics);
                         drawEntry(graphics, this.enteredText);
@@ -2501,7 +2498,7 @@ public final class HangmanCanvas extends Canvas {
                         graphics.setColor(16367375);
                         graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                         graphics.setColor(10292245);
-                        graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                        graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                         String timeText = formatTime(this.clockTime);
                         standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                         graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2517,7 +2514,7 @@ public final class HangmanCanvas extends Canvas {
                     }
                     case 42:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
@@ -2527,7 +2524,7 @@ public final class HangmanCanvas extends Canvas {
                                 this.bonusStep++;
                             }
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, Sprite.TRANS_NONE, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 1, this.currentTime - this.baseTime, 0, this.topBannerHeight, Sprite.TRANS_NONE, false);
                             drawGrid(graphics, 0);
                             if (currentTick == -1) {
                                 if (!this.bonusTimerStarted) {
@@ -2573,7 +2570,7 @@ public final class HangmanCanvas extends Canvas {
                     case 43:
                         if (this.dirty) {
                             resetClip(graphics);
-                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.topBannerHeight + 0, Sprite.TRANS_NONE, false);
+                            int currentTick = backgroundSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, 0, this.topBannerHeight, Sprite.TRANS_NONE, false);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining; i++) {
                                 drawMissSlot(graphics, i);
@@ -2597,7 +2594,7 @@ public final class HangmanCanvas extends Canvas {
                                     if (this.bonusStep == step) {
                                         resetClip(graphics);
                                         currentTick = letterSprite.playAnimation(graphics, 3, this.currentTime - this.bonusStepTime, 4, 52 + ((this.livesRemaining + 1) + step) * 16, Sprite.TRANS_NONE, false);
-                                        stickmanSprite.drawFrame(graphics, 0 + this.extraLives, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                                        stickmanSprite.drawFrame(graphics, this.extraLives, this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                                         drawGrid(graphics, 0);
                                         if (currentTick == -1 && this.bonusStep < this.extraLives) {
                                             this.bonusStep++;
@@ -2616,7 +2613,7 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 44:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
@@ -2632,7 +2629,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2655,13 +2652,13 @@ public final class HangmanCanvas extends Canvas {
                             }
                             resetClip(graphics);
                             smallFont.drawText(graphics, columnText, 0, 0, 128, this.topBannerHeight, Graphics.HCENTER | Graphics.VCENTER);
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i <= this.livesRemaining + this.extraLives; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2670,7 +2667,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -2681,13 +2678,13 @@ public final class HangmanCanvas extends Canvas {
                         return;
                     case 46:
                         if (this.dirty) {
-                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight) - 0);
+                            graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
                             for (int i = 0; i < this.limit; i++) {
                                 drawMissSlot(graphics, i);
                             }
-                            stickmanSprite.drawFrame(graphics, 0 + this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
+                            stickmanSprite.drawFrame(graphics, this.attempts + (6 - this.limit), this.stickmanX, this.stickmanY, Sprite.TRANS_NONE);
                             drawGrid(graphics, 0);
                             drawSoftKeys(graphics);
                             drawEntry(graphics, this.enteredText);
@@ -2696,7 +2693,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.setColor(16367375);
                             graphics.fillRect(this.clockX + 1, this.clockY - 1, timerWidth + 6, timerHeight + 3);
                             graphics.setColor(10292245);
-                            graphics.fillRect(this.clockX + 2, this.clockY + 0, timerWidth + 4, timerHeight + 1);
+                            graphics.fillRect(this.clockX + 2, this.clockY, timerWidth + 4, timerHeight + 1);
                             String timeText = formatTime(this.clockTime);
                             standardFont.drawText(graphics, timeText, this.clockX + 4, this.clockY, standardFont.charsWidth(timeText.toCharArray()), timerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(21, this.clockIconY, menuResources.frameWidth(8), menuResources.frameHeight(7));
@@ -3470,8 +3467,6 @@ public final class HangmanCanvas extends Canvas {
 		}
 
 		bannerImage = ResourceLoader.getInstance().loadImage("bannermenu.png");
-		int[] offsets = new int[1];
-		offsets[0] = 0;
 		if (screenState2 == 2) {
 			flushRepaint();
 		}
@@ -3657,12 +3652,12 @@ public final class HangmanCanvas extends Canvas {
                     int margin = (128 - itemWidth) >> 1;
                     int rowHeight = activeFont.height + activeFont.lineGap;
                     g.setColor(47593);
-                    g.fillRect((128 - itemWidth) >> 1, itemY + 1 + 0, itemWidth, rowHeight - 1 + 0);
+                    g.fillRect((128 - itemWidth) >> 1, itemY + 1, itemWidth, rowHeight - 1);
                     g.setColor(148335);
 
-                    g.drawLine(margin, itemY + 0, margin + itemWidth - 1, itemY + 0);
+                    g.drawLine(margin, itemY, margin + itemWidth - 1, itemY);
 
-                    g.drawLine(margin, itemY + rowHeight - 1 - 0, margin + itemWidth - 1, itemY + rowHeight - 1 - 0);
+                    g.drawLine(margin, itemY + rowHeight - 1, margin + itemWidth - 1, itemY + rowHeight - 1);
                 }
                 resetClip(g);
                 activeFont.drawText(g, menuItems[i], itemX, itemY, itemWidth, activeFont.height + activeFont.lineGap, Graphics.HCENTER | Graphics.VCENTER);
@@ -4144,7 +4139,6 @@ public final class HangmanCanvas extends Canvas {
         }
         this.wordSolved = false;
         this.attempts = 0;
-        this.missedLetters = null;
         this.missedLetters = new char[this.limit];
         for (int i = 0; i < this.missedLetters.length; i++) {
             this.missedLetters[i] = 'a';
@@ -4246,9 +4240,7 @@ public final class HangmanCanvas extends Canvas {
             }
         }
         this.letterCount = 0;
-        this.boardLayout = (int[][]) null;
         this.boardLayout = new int[this.wordText.length()][3];
-        this.newLetters = null;
         this.newLetters = new int[this.wordText.length()];
         this.wordLines = BitmapFont.splitLines(wordLists[this.category][word].toCharArray(), 126, 7, 0);
         for (int stringPosition = 0; stringPosition < this.wordLines.length; stringPosition++) {
@@ -4259,14 +4251,14 @@ public final class HangmanCanvas extends Canvas {
                         this.boardLayout[pos][0] =
                                 1 + ((126 - this.wordLines[stringPosition][2]) >> 1);
                     } else {
-                        this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7 + 0;
+                        this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7;
                     }
                     this.boardLayout[pos][1] = 19;
                 } else if (pos == this.wordLines[stringPosition][0]) {
                     this.boardLayout[pos][0] = 1 + ((126 - this.wordLines[stringPosition][2]) >> 1);
                     this.boardLayout[pos][1] = 13 + (stringPosition * 15);
                 } else {
-                    this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7 + 0;
+                    this.boardLayout[pos][0] = this.boardLayout[pos - 1][0] + 7;
                     this.boardLayout[pos][1] = this.boardLayout[pos - 1][1];
                 }
                 if (this.wordText.charAt(pos) == ' '
@@ -4552,11 +4544,8 @@ public final class HangmanCanvas extends Canvas {
                                             126,
                                             7,
                                             0);
-                            this.boardLayout = (int[][]) null;
                             this.boardLayout = new int[this.wordText.length()][3];
-                            this.newLetters = null;
                             this.newLetters = new int[this.wordText.length()];
-                            this.missedLetters = null;
                             this.missedLetters = new char[this.limit];
                             for (int i = 0; i < this.missedLetters.length; i++) {
                                 this.missedLetters[i] = 'a';
@@ -4862,8 +4851,7 @@ public final class HangmanCanvas extends Canvas {
         if (!isSelected) {
             this.drawLetterFrame(graphics, true, true, true, true, tile_col, tile_row, false);
             resetClip(graphics);
-            int drawnFrame = letterSprite.playAnimation(graphics, 0, recordedTime, tile_col, tile_row, Sprite.TRANS_NONE, false);
-            return drawnFrame;
+            return letterSprite.playAnimation(graphics, 0, recordedTime, tile_col, tile_row, Sprite.TRANS_NONE, false);
         } else {
             resetClip(graphics);
             return letterSprite.playAnimation(graphics, 1, recordedTime, tile_col, tile_row, Sprite.TRANS_NONE, false);
@@ -5221,7 +5209,7 @@ public final class HangmanCanvas extends Canvas {
             this.girlWidth = girlSprite.frameWidth(0);
             this.girlHeight = girlSprite.frameHeight(0);
             this.boardX = 128;
-            this.boardY = 160 - this.girlHeight - 0;
+            this.boardY = 160 - this.girlHeight;
             entryX = this.boardX - this.girlWidth + 12;
             entryY = 137;
             flushRepaint();
@@ -5295,7 +5283,6 @@ public final class HangmanCanvas extends Canvas {
         int row;
         int line_x;
         int shadeLimit;
-        Graphics target;
         switch(screenState2) {
             case 20:
             case 21:
@@ -5312,7 +5299,6 @@ public final class HangmanCanvas extends Canvas {
                 graphics.drawLine(0, 160 - this.bannerHeight - 3, 128, 160 - this.bannerHeight - 3);
                 graphics.setColor(16776960);
                 graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
-                target = graphics;
                 line_x = 0;
                 line_y = 160 - this.bannerHeight - 2;
                 line_x2 = 128;
@@ -5350,7 +5336,6 @@ public final class HangmanCanvas extends Canvas {
                 graphics.setColor(16776960);
                 graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 2, 128, 160 - this.bannerHeight - 2);
-                target = graphics;
                 line_x = 14 + this.gridOffsetX;
                 line_y = this.topBannerHeight + 2;
                 line_x2 = 14 + this.gridOffsetX;
@@ -5388,13 +5373,12 @@ public final class HangmanCanvas extends Canvas {
                 graphics.setColor(16776960);
                 graphics.drawLine(0, this.topBannerHeight + 1, 128, this.topBannerHeight + 1);
                 graphics.drawLine(0, 160 - this.bannerHeight - 2, 128, 160 - this.bannerHeight - 2);
-                target = graphics;
                 line_x = 14;
                 line_y = this.topBannerHeight + 2;
                 line_x2 = 14;
         }
 
-        target.drawLine(line_x, line_y, line_x2, 160 - this.bannerHeight - 2);
+        graphics.drawLine(line_x, line_y, line_x2, 160 - this.bannerHeight - 2);
     }
 
     private void drawStatsPanel(Graphics graphics) {
@@ -5702,7 +5686,6 @@ public final class HangmanCanvas extends Canvas {
             songTime = 0L;
             return;
         }
-        if (!soundOn) return;
         if ((songTime > 36000L && screenState == 2) || (screenState == 4 && difficulty == 1 && songTime > 7000L)) {
             currentSong = -1;
         }
@@ -5777,7 +5760,7 @@ public final class HangmanCanvas extends Canvas {
             try { records.responseStream.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         if (records != null && records.connection != null) {
-            try { ((Connection) records.connection).close(); } catch (IOException e) { e.printStackTrace(); }
+            try { records.connection.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         System.gc();
     }
