@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
-// Jobs 6, 7 and 8: a championship scored and saved word by word, paused, continued, erased and ended.
+// A championship scored and saved word by word, paused, continued, erased and ended.
 public class ChampionshipTest {
     @BeforeClass
     public static void startGame() throws Exception {

@@ -20,7 +20,7 @@ import org.microemu.MicroEmulator;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
-// Jobs 3, 4, 10, 11 and 12: options, help and about, music, the cheat keys and the more-games link (last: it ends the MIDlet).
+// Options, help and about, music, the cheat keys and the more-games link (last: it ends the MIDlet).
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
     private static String requestedUrl;

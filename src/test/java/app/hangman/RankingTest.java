@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
-// Job 9: the online ranking against the stand-in server in stubs/, started here on this machine.
+// The online ranking against the stand-in server in stubs/, started here on this machine.
 public class RankingTest {
     private static final int PORT = 18765;
     private static Process server;

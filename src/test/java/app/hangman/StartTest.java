@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
-// Jobs 1 and 2: the first start through the language, sound and splash screens to the main menu, then the menu.
+// The first start through the language, sound and splash screens to the main menu, then the menu.
 public class StartTest {
     @BeforeClass
     public static void startGame() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import hangman.playw.hangmanvacations.GameMIDlet;
 
-// Job 5: a time trial on two chosen categories, with its clock; then the rules of a hit, a miss and a repeat.
+// A time trial on two chosen categories, with its clock; then the rules of a hit, a miss and a repeat.
 public class TimeTrialTest {
     @BeforeClass
     public static void startGame() throws Exception {
