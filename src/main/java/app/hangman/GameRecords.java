@@ -42,7 +42,7 @@ public final class GameRecords implements Runnable {
     private static boolean loaded;
 
     static {
-        resetRecords();
+        refreshRecords();
     }
 
     /** The request's body, written by the caller before the thread starts. */
@@ -84,7 +84,7 @@ public final class GameRecords implements Runnable {
     }
 
     /** Makes the records current before a request: loads them if not yet done, rebuilds the texts. */
-    public static synchronized void resetRecords() {
+    public static synchronized void refreshRecords() {
         if (!loaded) {
             load();
         }

@@ -231,8 +231,8 @@ public final class HangmanCanvas extends Canvas {
     private int leftKeyY;
     private int rightLabelY;
     private int pauseKeyY;
-    private int boardX;
-    private int boardY;
+    private int girlX;
+    private int girlY;
     private int girlWidth;
     private int girlHeight;
     private int stickmanX;
@@ -262,7 +262,7 @@ public final class HangmanCanvas extends Canvas {
     public short[][] bubbleLines;
     public boolean bubbleSliding;
     public boolean gameComplete;
-    public long elapsedMillis;
+    public long pageTurnTime;
     public int bubbleX;
     public int bubbleY;
     public int bubbleTextTop;
@@ -413,10 +413,10 @@ public final class HangmanCanvas extends Canvas {
 				// Typing the unlock sequence turns on the debug keys.
 				if (!cheated) {
 					int i = -1;
-					for (int space = 0; space < keyDown.length; space++) {
-						if (keyEdgeCounts[space] > 0) {
+					for (int key = 0; key < keyDown.length; key++) {
+						if (keyEdgeCounts[key] > 0) {
 
-							i = space;
+							i = key;
 						}
 
 					}
@@ -1093,7 +1093,7 @@ public final class HangmanCanvas extends Canvas {
 					if (currentPage != -1 && pageCount != 0 && currentPage < pageCount) {
 						currentPage++;
 						redrawBubble = true;
-						elapsedMillis = currentTime;
+						pageTurnTime = currentTime;
 						bubbleSliding = true;
 						return;
 					}
@@ -1123,7 +1123,7 @@ public final class HangmanCanvas extends Canvas {
 					if (currentPage != -1 && pageCount != 0 && currentPage < pageCount) {
 						currentPage++;
 						redrawBubble = true;
-						elapsedMillis = currentTime;
+						pageTurnTime = currentTime;
 						bubbleSliding = true;
 						return;
 					}
@@ -1939,7 +1939,7 @@ public final class HangmanCanvas extends Canvas {
                                 drawSoftKeys(graphics);
                             }
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                            girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                             if (this.dirty || this.redrawBars) {
                                 drawAnimatedBanner(graphics);
                                 if (this.dirty && this.blink) {
@@ -2183,7 +2183,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.boardX, this.boardY, Sprite.TRANS_NONE, true);
+                            girlSprite.playAnimation(graphics, 0, this.currentTime - this.baseTime, this.girlX, this.girlY, Sprite.TRANS_NONE, true);
                             if (!this.bubbleReady) {
                                 int x = ((this.manWidth >> 1) >> 1) + 10;
                                 int y = ((160 - this.manHeight) - 2) + 40;
@@ -2241,7 +2241,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.fading) {
                             drawCLabel(graphics);
                         }
-                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                        girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                         this.dirty = false;
                         return;
                     }
@@ -2413,7 +2413,7 @@ public final class HangmanCanvas extends Canvas {
                             if (this.fading) {
                                 drawCLabel(graphics);
                             }
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                            girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                             return;
                         }
                         return;
@@ -2448,17 +2448,17 @@ public final class HangmanCanvas extends Canvas {
                             if (!this.bubbleReady) {
                                 int x = (this.manWidth >> 1) >> 1;
                                 int y = (160 - this.manHeight) - 2;
-                                String columnText;
+                                String message;
                                 if (difficulty == 2 && this.attempts == 0) {
-                                    columnText = labels[62];
+                                    message = labels[62];
                                 } else {
-                                    columnText = labels[45];
+                                    message = labels[45];
                                 }
-                                layoutBubble(columnText, x, y + 2, 128 - (x << 1), y + 2);
+                                layoutBubble(message, x, y + 2, 128 - (x << 1), y + 2);
                                 this.bubbleReady = true;
                             }
                             drawBubble(graphics, true);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                            girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                             drawPauseKey(graphics);
                             return;
                         }
@@ -2508,7 +2508,7 @@ public final class HangmanCanvas extends Canvas {
                         if (this.fading) {
                             drawCLabel(graphics);
                         }
-                        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                        girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                         this.dirty = false;
                         return;
                     }
@@ -2636,7 +2636,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                            girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                             return;
                         }
                         return;
@@ -2644,14 +2644,14 @@ public final class HangmanCanvas extends Canvas {
                         if (this.dirty) {
                             resetClip(graphics);
                             drawLeftKey(graphics);
-                            String columnText = "";
+                            String message = "";
                             if (this.letterCount < 5) {
-                                columnText = labels[61];
+                                message = labels[61];
                             } else if (this.letterCount < 10) {
-                                columnText = labels[60];
+                                message = labels[60];
                             }
                             resetClip(graphics);
-                            smallFont.drawText(graphics, columnText, 0, 0, 128, this.topBannerHeight, Graphics.HCENTER | Graphics.VCENTER);
+                            smallFont.drawText(graphics, message, 0, 0, 128, this.topBannerHeight, Graphics.HCENTER | Graphics.VCENTER);
                             graphics.setClip(0, this.topBannerHeight, 128, ((160 - this.topBannerHeight) - this.bannerHeight));
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             drawBoardLines(graphics);
@@ -2700,7 +2700,7 @@ public final class HangmanCanvas extends Canvas {
                             graphics.drawImage(gameBackground, 0, this.topBannerHeight + 3, Graphics.TOP | Graphics.LEFT);
                             menuResources.playAnimation(graphics, 2, this.currentTime - this.baseTime, 21, this.clockIconY, Sprite.TRANS_NONE, true);
                             resetClip(graphics);
-                            girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+                            girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
                             if (this.dirty || this.redrawBars) {
                                 drawAnimatedBanner(graphics);
                                 if (this.blink) {
@@ -4878,7 +4878,7 @@ public final class HangmanCanvas extends Canvas {
 
     private void drawEntry(Graphics graphics, String label) {
         resetClip(graphics);
-        girlSprite.drawFrame(graphics, 0, this.boardX, this.boardY, Sprite.TRANS_NONE);
+        girlSprite.drawFrame(graphics, 0, this.girlX, this.girlY, Sprite.TRANS_NONE);
         standardFont.drawText(graphics, label, entryX - 1 + 1, entryY - 8 + 1, 6, 11, Graphics.HCENTER | Graphics.VCENTER);
     }
 
@@ -4992,7 +4992,7 @@ public final class HangmanCanvas extends Canvas {
                 this.redrawBubble = true;
                 blinkEnabled = false;
                 this.bubbleSliding = true;
-                this.elapsedMillis = this.currentTime;
+                this.pageTurnTime = this.currentTime;
                 this.manX = 0;
                 return;
             case 25:
@@ -5044,7 +5044,7 @@ public final class HangmanCanvas extends Canvas {
                 this.blink = true;
                 blinkEnabled = true;
                 this.gridOffsetX = -15;
-                this.boardX = 128;
+                this.girlX = 128;
                 return;
             case 28:
                 this.showLeftKey = false;
@@ -5077,7 +5077,7 @@ public final class HangmanCanvas extends Canvas {
                 this.letterHit = false;
                 this.missAdded = false;
                 this.redrawWord = true;
-                this.boardX = 128 - this.girlWidth;
+                this.girlX = 128 - this.girlWidth;
                 this.gridOffsetX = 0;
                 return;
             default:
@@ -5136,7 +5136,7 @@ public final class HangmanCanvas extends Canvas {
                 this.missAdded = false;
                 this.letterHit = false;
                 this.redrawWord = true;
-                this.boardX = 128 - this.girlWidth;
+                this.girlX = 128 - this.girlWidth;
                 if (screenState2 == 37 || screenState2 == 38) {
                     keysEnabled = false;
                 }
@@ -5176,7 +5176,7 @@ public final class HangmanCanvas extends Canvas {
                 this.redrawWord = false;
                 this.blink = true;
                 blinkEnabled = true;
-                this.boardX = 128;
+                this.girlX = 128;
                 return;
         }
 
@@ -5208,9 +5208,9 @@ public final class HangmanCanvas extends Canvas {
             girlSprite = new SpriteSheet(ResourceLoader.getInstance().loadBytes("girlcharacter.ajo"));
             this.girlWidth = girlSprite.frameWidth(0);
             this.girlHeight = girlSprite.frameHeight(0);
-            this.boardX = 128;
-            this.boardY = 160 - this.girlHeight;
-            entryX = this.boardX - this.girlWidth + 12;
+            this.girlX = 128;
+            this.girlY = 160 - this.girlHeight;
+            entryX = this.girlX - this.girlWidth + 12;
             entryY = 137;
             flushRepaint();
             this.assetsLoaded = true;
@@ -5459,7 +5459,7 @@ public final class HangmanCanvas extends Canvas {
             case 23:
             case 24:
                 if (bubbleSliding) {
-                    bubbleTextY = interpolate(blockHeight, bubbleTextTop, currentTime - elapsedMillis, 2000);
+                    bubbleTextY = interpolate(blockHeight, bubbleTextTop, currentTime - pageTurnTime, 2000);
                     redrawBubble = true;
                     if (bubbleTextY <= bubbleTextTop) { bubbleSliding = false; }
                 }
@@ -5478,7 +5478,7 @@ public final class HangmanCanvas extends Canvas {
             case 27:
                 long introElapsed = currentTime - baseTime;
                 gridOffsetX = interpolate(-15, 0, introElapsed, 2000);
-                boardX = interpolate(128, 128 - girlWidth, introElapsed, 2000);
+                girlX = interpolate(128, 128 - girlWidth, introElapsed, 2000);
                 if (blinkEnabled) {
                     blinkCounter++;
                     if (blinkCounter % 2 == 0) blink = !blink;
@@ -5549,7 +5549,7 @@ public final class HangmanCanvas extends Canvas {
                     }
                 } else {
                     manX = interpolate(-manWidth, 0, currentTime - baseTime, 500);
-                    boardX = interpolate(128 - girlWidth, 128, currentTime - baseTime, 500);
+                    girlX = interpolate(128 - girlWidth, 128, currentTime - baseTime, 500);
                 }
                 return;
             case 34:
@@ -5562,7 +5562,7 @@ public final class HangmanCanvas extends Canvas {
                     setState((byte) 29, currentTime);
                 } else {
                     manX = interpolate(0, -manWidth, currentTime - baseTime, 500);
-                    boardX = interpolate(128, 128 - girlWidth, currentTime - baseTime, 500);
+                    girlX = interpolate(128, 128 - girlWidth, currentTime - baseTime, 500);
                 }
                 return;
             case 36:
@@ -5589,7 +5589,7 @@ public final class HangmanCanvas extends Canvas {
             case 39:
                 long outroElapsed = currentTime - baseTime;
                 manX = interpolate(-manWidth, 0, outroElapsed, 1000);
-                boardX = interpolate(128 - girlWidth, 128, outroElapsed, 750);
+                girlX = interpolate(128 - girlWidth, 128, outroElapsed, 750);
 
                 if (outroElapsed >= 1000) {
                     setState((byte) 40, currentTime);
@@ -5630,7 +5630,7 @@ public final class HangmanCanvas extends Canvas {
                 return;
             case 46:
                 long pickElapsed = currentTime - baseTime;
-                boardX = interpolate(128, 128 - girlWidth, pickElapsed, 500);
+                girlX = interpolate(128, 128 - girlWidth, pickElapsed, 500);
 
                 if (blinkEnabled) {
                     blinkCounter++;
@@ -5704,7 +5704,7 @@ public final class HangmanCanvas extends Canvas {
 
     private void writeScore(byte state, DataOutputStream stream) throws IOException {
         stream.writeByte(state);
-        GameRecords.resetRecords();
+        GameRecords.refreshRecords();
         GameRecords.writeRecords(stream);
         stream.writeByte(5);
         stream.writeByte(GameMIDlet.userCode.length());
